@@ -1,0 +1,5 @@
+package mod.lixyy.thechaos.procedures;
+
+public class DiscordInteraction {
+
+}
