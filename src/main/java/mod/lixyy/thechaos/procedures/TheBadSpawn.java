@@ -40,7 +40,7 @@ public class TheBadSpawn {
      * Client and server must both report protocol "1", or the connection is refused.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("thechaos", "main"),
+            new ResourceLocation("thechaos", "the_bad_spawn"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

@@ -1,0 +1,34 @@
+// Stand-in of the host's GameProfile (Minecraft/Forge are not available here): written from the mod's calls only.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+import com.mojang.authlib.properties.PropertyMap;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+    private final PropertyMap properties = new PropertyMap();
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PropertyMap getProperties() {
+        return properties;
+    }
+
+    @Override
+    public String toString() {
+        return "GameProfile[" + id + ", " + name + "]";
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in of the host's ClientPacketListener (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The client's connection to the server: the player list and the advancements it was sent. */
+public class ClientPacketListener {
+    private final Map<String, PlayerInfo> players = new LinkedHashMap<>();
+    private final ClientAdvancements advancements = new ClientAdvancements();
+
+    public Collection<PlayerInfo> m_105142_() {
+        return Collections.unmodifiableCollection(players.values());
+    }
+
+    public ClientAdvancements m_105145_() {
+        return advancements;
+    }
+
+    /** A player joined the server: listed by name. */
+    public void addPlayer(GameProfile profile) {
+        players.put(profile.getName(), new PlayerInfo(profile));
+    }
+
+    public void removePlayer(String name) {
+        players.remove(name);
+    }
+}

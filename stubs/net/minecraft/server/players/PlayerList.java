@@ -1,0 +1,67 @@
+// Stand-in of the host's PlayerList (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/** The players logged in to a server (the login code adds and removes them). */
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public void add(ServerPlayer player) {
+        if (!players.contains(player)) {
+            players.add(player);
+        }
+    }
+
+    public void remove(ServerPlayer player) {
+        players.remove(player);
+    }
+
+    /** getPlayers(). */
+    public List<ServerPlayer> m_11314_() {
+        return Collections.unmodifiableList(players);
+    }
+
+    /** getPlayer(uuid): null when not logged in. */
+    public ServerPlayer m_11259_(UUID uuid) {
+        for (ServerPlayer p : players) {
+            if (p.m_20148_().equals(uuid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** saveAll(). */
+    public void m_11302_() {
+        throw new UnsupportedOperationException("stand-in: saving player data needs ServerPlayer saving (entity area)");
+    }
+
+    /** broadcastSystemMessage(message, overlay): to every player, in chat or on the action bar. */
+    public void m_240416_(Component message, boolean overlay) {
+        for (ServerPlayer p : new ArrayList<>(players)) {
+            if (overlay) {
+                p.m_5661_(message, true);
+            } else {
+                p.m_213846_(message);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "PlayerList[" + players.size() + " players on " + server.m_129910_().m_5462_() + "]";
+    }
+}

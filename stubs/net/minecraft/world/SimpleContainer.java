@@ -1,0 +1,35 @@
+// Stand-in of the host's SimpleContainer (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.world;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final NonNullList<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
+    }
+
+    @Override
+    public int m_6643_() {
+        return items.size();
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items.set(slot, stack);
+    }
+
+    @Override
+    public void m_6211_() {
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, ItemStack.f_41583_);
+        }
+    }
+}

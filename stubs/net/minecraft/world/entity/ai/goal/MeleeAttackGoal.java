@@ -1,0 +1,103 @@
+// Stand-in of the host's MeleeAttackGoal (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.player.Player;
+
+/** Walks to the mob's target and hits it when in reach, once every 20 ticks. */
+public class MeleeAttackGoal extends Goal {
+    protected final PathfinderMob f_25540_;
+    private final double speedModifier;
+    private final boolean followingTargetEvenIfNotSeen;
+    private int ticksUntilNextPathRecalculation;
+    private int ticksUntilNextAttack;
+    private long lastCanUseCheck;
+
+    public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+        this.f_25540_ = mob;
+        this.speedModifier = speedModifier;
+        this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
+        this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+    }
+
+    /** canUse: at most once a second, with a living target. */
+    @Override
+    public boolean m_8036_() {
+        long gameTime = f_25540_.m_9236_().m_46467_();
+        if (gameTime - lastCanUseCheck < 20L) {
+            return false;
+        }
+        lastCanUseCheck = gameTime;
+        LivingEntity target = f_25540_.m_5448_();
+        return target != null && target.m_6084_();
+    }
+
+    @Override
+    public boolean m_8045_() {
+        LivingEntity target = f_25540_.m_5448_();
+        if (target == null || !target.m_6084_()) {
+            return false;
+        }
+        if (!followingTargetEvenIfNotSeen && f_25540_.m_21573_().m_26571_()) {
+            return false;
+        }
+        return !(target instanceof Player player) || !player.m_5833_() && !player.m_7500_();
+    }
+
+    @Override
+    public void m_8056_() {
+        f_25540_.m_21573_().m_5624_(f_25540_.m_5448_(), speedModifier);
+        this.ticksUntilNextPathRecalculation = 0;
+        this.ticksUntilNextAttack = 0;
+    }
+
+    @Override
+    public void m_8041_() {
+        LivingEntity target = f_25540_.m_5448_();
+        if (target instanceof Player player && (player.m_5833_() || player.m_7500_())) {
+            f_25540_.m_6710_(null);
+        }
+        f_25540_.m_21573_().m_26573_();
+    }
+
+    @Override
+    public boolean m_183429_() {
+        return true;
+    }
+
+    /** tick: faces the target, re-aims the walk every few ticks and attacks when close. */
+    @Override
+    public void m_8037_() {
+        LivingEntity target = f_25540_.m_5448_();
+        if (target == null) {
+            return;
+        }
+        f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
+        double distance = f_25540_.m_20280_(target);
+        ticksUntilNextPathRecalculation = Math.max(ticksUntilNextPathRecalculation - 1, 0);
+        if ((followingTargetEvenIfNotSeen || f_25540_.m_142582_(target)) && ticksUntilNextPathRecalculation <= 0) {
+            ticksUntilNextPathRecalculation = 4 + f_25540_.m_217043_().m_188503_(7);
+            if (distance > 1024.0) {
+                ticksUntilNextPathRecalculation += 10;
+            } else if (distance > 256.0) {
+                ticksUntilNextPathRecalculation += 5;
+            }
+            f_25540_.m_21573_().m_5624_(target, speedModifier);
+        }
+        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+        if (distance <= m_6639_(target) && ticksUntilNextAttack <= 0) {
+            ticksUntilNextAttack = 20;
+            f_25540_.m_6674_(InteractionHand.MAIN_HAND);
+            f_25540_.m_7327_(target);
+        }
+    }
+
+    /** getAttackReachSqr */
+    protected double m_6639_(LivingEntity target) {
+        return f_25540_.m_20205_() * 2.0F * f_25540_.m_20205_() * 2.0F + target.m_20205_();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in of the host's BlockHitResult (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+/** Where a ray met a block and through which face, or a miss. */
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss;
+    private final boolean inside;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(false, location, direction, blockPos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.blockPos = blockPos;
+        this.inside = inside;
+    }
+
+    /** miss(location, direction, pos). */
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
+        return new BlockHitResult(true, location, direction, pos, false);
+    }
+
+    /** getBlockPos(). */
+    public BlockPos m_82425_() {
+        return blockPos;
+    }
+
+    /** getDirection(): the face that was hit. */
+    public Direction m_82434_() {
+        return direction;
+    }
+
+    @Override
+    public Type m_6662_() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockHitResult[" + m_6662_() + " " + blockPos + " " + direction + (inside ? " inside" : "") + " at " + location + "]";
+    }
+}

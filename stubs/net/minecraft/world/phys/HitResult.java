@@ -1,0 +1,24 @@
+// Stand-in of the host's HitResult (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    /** getType(). */
+    public abstract Type m_6662_();
+
+    /** getLocation(). */
+    public Vec3 m_82450_() {
+        return location;
+    }
+
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in of the host's ServerLifecycleHooks (Minecraft/Forge are not available here): written from the mod's calls only.
+package net.minecraftforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+    private static MinecraftServer currentServer;
+
+    public static MinecraftServer getCurrentServer() {
+        return currentServer;
+    }
+
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
+    }
+
+    public static void handleServerStopped(MinecraftServer server) {
+        if (currentServer == server) {
+            currentServer = null;
+        }
+    }
+}

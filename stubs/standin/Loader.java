@@ -1,0 +1,112 @@
+// The stand-in game's mod loader: does FML's part for the one mod found in the game's classes.
+package standin;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+
+public final class Loader {
+    private static final List<String> HOST_PACKAGES = List.of("net.minecraft.", "net.minecraftforge.", "com.mojang.", "standin.");
+    private static Object modInstance;
+
+    private Loader() {
+    }
+
+    /** Loads the mod once; later calls return the same instance. */
+    public static synchronized Object load() {
+        if (modInstance != null) {
+            return modInstance;
+        }
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        Class<?> modClass = null;
+        for (Class<?> type : modClasses()) {
+            if (type.isAnnotationPresent(Mod.class)) {
+                modClass = type;
+            }
+            Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+            if (subscriber != null) {
+                (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+            }
+        }
+        if (modClass == null) {
+            throw new IllegalStateException("No @Mod class in the game's classes");
+        }
+        try {
+            modInstance = modClass.getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not construct " + modClass.getName(), e);
+        }
+        try {
+            Setup.vanillaTabs();
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        for (MappedRegistry<?> registry : BuiltInRegistries.ALL) {
+            modBus.post(new RegisterEvent(registry));
+        }
+        Setup.attributes(modBus);
+        fire(modBus, new FMLCommonSetupEvent());
+        fire(modBus, new FMLClientSetupEvent());
+        Setup.client(modBus, modClass.getAnnotation(Mod.class).value());
+        Setup.creativeTabs(modBus);
+        Console.show("loader", "loaded " + modClass.getAnnotation(Mod.class).value());
+        return modInstance;
+    }
+
+    private static void fire(IEventBus bus, Event event) {
+        bus.post(event);
+        if (event instanceof ParallelDispatchEvent parallel) {
+            parallel.runEnqueuedWork();
+        }
+    }
+
+    /** Every class in the game's class folder that is not the host's, sorted by name. */
+    private static List<Class<?>> modClasses() {
+        Path root;
+        try {
+            root = Path.of(Loader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        List<String> names = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
+                String name = root.relativize(p).toString().replace(p.getFileSystem().getSeparator(), ".");
+                name = name.substring(0, name.length() - ".class".length());
+                String candidate = name;
+                if (HOST_PACKAGES.stream().noneMatch(candidate::startsWith)) {
+                    names.add(candidate);
+                }
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        names.sort(null);
+        List<Class<?>> classes = new ArrayList<>();
+        for (String name : names) {
+            try {
+                classes.add(Class.forName(name, false, Loader.class.getClassLoader()));
+            } catch (ClassNotFoundException | LinkageError e) {
+                throw new IllegalStateException("Could not load " + name, e);
+            }
+        }
+        return classes;
+    }
+}
