@@ -2,16 +2,70 @@
 package standin;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Stream;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.advancements.Advancement;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class Game {
+    private static final GameProfile LOCAL_PROFILE = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes()), "Dev");
     private static Game instance;
     private final Minecraft minecraft;
+    private final File gameDirectory;
+    private MinecraftServer server;
+    private Commands commands;
+    private ServerPlayer player;
+    /** Each server entity the client sees, and its client twin. */
+    private final Map<Entity, Entity> twins = new IdentityHashMap<>();
+    private double[] synced;
 
     private Game(File gameDirectory) {
+        this.gameDirectory = gameDirectory;
         minecraft = new Minecraft(gameDirectory);
+        Items.f_41852_.getClass();
         Loader.load();
         minecraft.m_91152_(new TitleScreen());
     }
@@ -26,5 +80,218 @@ public final class Game {
 
     public Minecraft minecraft() {
         return minecraft;
+    }
+
+    public MinecraftServer server() {
+        return server;
+    }
+
+    public ServerPlayer player() {
+        return player;
+    }
+
+    /** Creates or loads the world and logs the local player in. */
+    public void play(String world) {
+        if (server != null) {
+            quit();
+        }
+        Path worldDir = gameDirectory.toPath().resolve("saves").resolve(world);
+        server = new MinecraftServer(worldDir);
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        for (String file : Loader.dataFiles("dimension")) {
+            new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, idOf(file)));
+        }
+        for (String file : Loader.dataFiles("advancements")) {
+            server.m_129889_().add(Advancement.fromJson(idOf(file), readJson(file)));
+        }
+        commands = new Commands();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
+        player = login(LOCAL_PROFILE, null, worldDir);
+        enterClient();
+        Console.show("world", "playing " + world + " in " + player.m_9236_().m_46472_().m_135782_());
+    }
+
+    /** Another player, with no client: what reaches it is printed. */
+    public ServerPlayer join(String name, BlockPos pos) {
+        requireWorld();
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+        return login(profile, pos, null);
+    }
+
+    public void leave(ServerPlayer other) {
+        logout(other);
+    }
+
+    private ServerPlayer login(GameProfile profile, BlockPos at, Path worldDir) {
+        ServerLevel overworld = server.m_129783_();
+        CompoundTag saved = worldDir == null ? null : readPlayer(worldDir, profile.getId());
+        ServerPlayer joining = new ServerPlayer(server, overworld, profile);
+        Connection connection = new Connection();
+        new ServerGamePacketListenerImpl(server, connection, joining);
+        if (saved != null) {
+            joining.m_20258_(saved);
+        } else {
+            BlockPos spawn = at != null ? at : new BlockPos(0, overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0);
+            joining.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
+        }
+        if (worldDir != null) {
+            connection.setClientHandler(packet -> Console.show("packet", "client got " + packet));
+        }
+        ((ServerLevel) joining.m_9236_()).m_7967_(joining);
+        server.m_6846_().add(joining);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joining));
+        return joining;
+    }
+
+    private void logout(ServerPlayer leaving) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaving));
+        if (leaving == player) {
+            writePlayer(leaving);
+        }
+        server.m_6846_().remove(leaving);
+        leaving.m_142687_(Entity.RemovalReason.DISCARDED);
+    }
+
+    /** Saves and leaves the world; the client goes back to the title screen. */
+    public void quit() {
+        requireWorld();
+        logout(player);
+        server.m_195514_(true, true, true);
+        ServerLifecycleHooks.handleServerStopped(server);
+        server = null;
+        player = null;
+        commands = null;
+        twins.clear();
+        minecraft.clearLevel();
+    }
+
+    /** Runs a command line as the local player (op). */
+    public int command(String line) {
+        requireWorld();
+        return commands.m_230957_(new CommandSourceStack(player, (ServerLevel) player.m_9236_(), 4), line);
+    }
+
+    /** Chat from the local player: ServerChatEvent, then everyone sees it unless it was cancelled. */
+    public void chat(String text) {
+        requireWorld();
+        Component message = Component.m_237113_("<" + player.m_36316_().getName() + "> " + text);
+        ServerChatEvent event = new ServerChatEvent(player, text, message);
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            server.m_6846_().m_240416_(event.getMessage(), false);
+        }
+    }
+
+    /** Game ticks: the server, its packets, the client mirror, the client and one frame each. */
+    public void tick(int count) {
+        for (int i = 0; i < count; i++) {
+            if (server != null) {
+                server.tick();
+                NetworkRegistry.deliverToServer();
+                mirror();
+            }
+            minecraft.tick();
+            NetworkRegistry.deliverToClient();
+            minecraft.renderFrame(0.0F);
+        }
+    }
+
+    private void enterClient() {
+        ClientLevel level = new ClientLevel(player.m_9236_());
+        LocalPlayer local = new LocalPlayer(level, new ClientPacketListener(), player.m_36316_());
+        level.m_7967_(local);
+        twins.clear();
+        synced = null;
+        minecraft.setLevel(level, local);
+        copyPlayer();
+    }
+
+    /**
+     * The server's entities in the player's level are mirrored into the client level as twins; the
+     * player follows the server, except for turns the client's own code made since the last tick.
+     */
+    private void mirror() {
+        if (player.m_9236_() != minecraft.f_91073_.mirroredLevel()) {
+            enterClient();
+        }
+        copyPlayer();
+        ClientLevel level = minecraft.f_91073_;
+        List<Entity> seen = new ArrayList<>();
+        for (Entity entity : ((ServerLevel) player.m_9236_()).m_8583_()) {
+            if (entity == player || entity instanceof Player || !entity.m_6095_().m_20654_()) {
+                continue;
+            }
+            seen.add(entity);
+            Entity twin = twins.get(entity);
+            if (twin == null) {
+                twin = entity.m_6095_().m_20615_(level);
+                twin.m_20084_(entity.m_20148_());
+                twin.m_6034_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
+                twins.put(entity, twin);
+                level.m_7967_(twin);
+            }
+            twin.m_6453_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity.m_146908_(), entity.m_146909_(), 1, false);
+            twin.m_6541_(entity.m_6080_(), 1);
+            twin.m_20088_().m_135356_(entity.m_20088_().m_252804_());
+            twin.m_8119_();
+        }
+        twins.entrySet().removeIf(e -> {
+            if (seen.contains(e.getKey())) {
+                return false;
+            }
+            e.getValue().m_146870_();
+            return true;
+        });
+    }
+
+    private void copyPlayer() {
+        LocalPlayer local = minecraft.f_91074_;
+        if (synced != null && (local.m_146908_() != synced[0] || local.m_146909_() != synced[1])) {
+            player.m_146922_(local.m_146908_());
+            player.m_146926_(local.m_146909_());
+        }
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        local.m_146922_(player.m_146908_());
+        local.m_146926_(player.m_146909_());
+        local.m_20088_().m_135356_(player.m_20088_().m_252804_());
+        synced = new double[] { local.m_146908_(), local.m_146909_() };
+    }
+
+    private void requireWorld() {
+        if (server == null) {
+            throw new IllegalStateException("No world: type play first");
+        }
+    }
+
+    private static ResourceLocation idOf(String file) {
+        // data/<namespace>/<kind>/<path>.json
+        String[] parts = file.split("/", 4);
+        return new ResourceLocation(parts[1], parts[3].substring(0, parts[3].length() - ".json".length()));
+    }
+
+    private static JsonObject readJson(String file) {
+        try (Reader reader = Files.newBufferedReader(Loader.root().resolve(file))) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static CompoundTag readPlayer(Path worldDir, UUID id) {
+        File file = worldDir.resolve("playerdata").resolve(id + ".dat").toFile();
+        try {
+            return file.exists() ? NbtIo.m_128937_(file) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void writePlayer(ServerPlayer leaving) {
+        Path dir = server.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78178_).getParent().resolve("playerdata");
+        try {
+            Files.createDirectories(dir);
+            NbtIo.m_128944_(leaving.m_20240_(new CompoundTag()), dir.resolve(leaving.m_20148_() + ".dat").toFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

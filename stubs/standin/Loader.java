@@ -77,14 +77,31 @@ public final class Loader {
         }
     }
 
-    /** Every class in the game's class folder that is not the host's, sorted by name. */
-    private static List<Class<?>> modClasses() {
-        Path root;
+    /** The game's class folder: the stand-in, the mod's classes and its data. */
+    static Path root() {
         try {
-            root = Path.of(Loader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return Path.of(Loader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The data files of one kind (data/<namespace>/<kind>/<path>.json), relative to root(), sorted. */
+    static List<String> dataFiles(String kind) {
+        List<String> files = new ArrayList<>();
+        try (Stream<Path> walk = Files.walk(root().resolve("data"))) {
+            walk.filter(p -> p.toString().endsWith(".json") && p.getParent().getFileName().toString().equals(kind))
+                    .forEach(p -> files.add(root().relativize(p).toString().replace(p.getFileSystem().getSeparator(), "/")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.sort(null);
+        return files;
+    }
+
+    /** Every class in the game's class folder that is not the host's, sorted by name. */
+    private static List<Class<?>> modClasses() {
+        Path root = root();
         List<String> names = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {

@@ -1,8 +1,113 @@
 // The stand-in game's console: plays the host's part, one line at a time (see README).
 package standin;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
 public class Main {
-    public static void main(String[] args) {
-        Game.get();
+    private static final double NEARBY = 64.0;
+
+    public static void main(String[] args) throws IOException {
+        Game game = Game.get();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.out.println("> ready (play [world], quit, /command, chat, tick [n], look, entities, me, click <label>, key <NAME>)");
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.strip();
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                if (!run(game, line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("[error] " + e);
+            }
+        }
+        System.exit(0);
+    }
+
+    /** One console line; false when the game ends. */
+    static boolean run(Game game, String line) {
+        String[] words = line.split("\\s+");
+        String rest = line.substring(words[0].length()).strip();
+        if (line.startsWith("/")) {
+            game.command(line.substring(1));
+            return true;
+        }
+        switch (words[0]) {
+            case "play" -> game.play(rest.isEmpty() ? "world" : rest);
+            case "quit" -> {
+                if (game.server() == null) {
+                    return false;
+                }
+                game.quit();
+            }
+            case "tick" -> game.tick(rest.isEmpty() ? 1 : Integer.parseInt(rest));
+            case "look" -> look(game.minecraft(), System.out);
+            case "entities" -> entities(game.player(), System.out);
+            case "me" -> me(game.player(), System.out);
+            case "click" -> System.out.println(game.minecraft().clickLabel(rest) ? "> clicked " + rest : "> nothing called " + rest);
+            case "key" -> {
+                int key = InputConstants.keyCode(rest.toUpperCase(Locale.ROOT));
+                game.minecraft().keyPress(key);
+                game.minecraft().keyRelease(key);
+            }
+            default -> game.chat(line);
+        }
+        return true;
+    }
+
+    static void look(Minecraft minecraft, PrintStream out) {
+        Minecraft.Frame frame = minecraft.lastFrame();
+        if (frame == null) {
+            minecraft.renderFrame(0.0F);
+            frame = minecraft.lastFrame();
+        }
+        out.println("> screen " + (minecraft.f_91080_ == null ? "none" : minecraft.f_91080_.getClass().getSimpleName())
+                + ", title \"" + frame.windowTitle() + "\"");
+        out.printf(Locale.ROOT, "> camera yaw %.1f pitch %.1f roll %.1f, fov %.1f, fog %.1f-%.1f %s%n", frame.yaw(), frame.pitch(),
+                frame.roll(), frame.fov(), frame.fogNear(), frame.fogFar(), frame.fogShape());
+        for (GuiGraphics.Text text : frame.graphics().texts()) {
+            out.printf(Locale.ROOT, ">   \"%s\" at %d,%d%n", text.text(), text.x(), text.y());
+        }
+        out.println("> " + frame.graphics().fills().size() + " fills");
+    }
+
+    static void entities(ServerPlayer player, PrintStream out) {
+        for (Entity entity : player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(NEARBY))) {
+            out.printf(Locale.ROOT, "> %s \"%s\" at %.1f %.1f %.1f%s%n", entity.m_6095_(), entity.m_7755_().getString(), entity.m_20185_(),
+                    entity.m_20186_(), entity.m_20189_(), entity instanceof LivingEntity living
+                            ? String.format(Locale.ROOT, " health %.1f/%.1f", living.m_21223_(), living.m_21233_()) : "");
+        }
+    }
+
+    static void me(ServerPlayer player, PrintStream out) {
+        out.printf(Locale.ROOT, "> %s at %.2f %.2f %.2f in %s, health %.1f/%.1f%n", player.m_36316_().getName(), player.m_20185_(),
+                player.m_20186_(), player.m_20189_(), player.m_9236_().m_46472_().m_135782_(), player.m_21223_(), player.m_21233_());
+        for (MobEffectInstance effect : player.m_21220_()) {
+            out.println(">   effect " + effect);
+        }
+        for (int slot = 0; slot < player.m_150109_().f_35974_.size(); slot++) {
+            ItemStack stack = player.m_150109_().f_35974_.get(slot);
+            if (!stack.m_41619_()) {
+                out.println(">   slot " + slot + ": " + stack);
+            }
+        }
     }
 }

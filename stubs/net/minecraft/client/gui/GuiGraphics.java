@@ -63,7 +63,7 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         Vector3f at = toScreen(x, y);
-        texts.add(new Text(Font.plain(text), Math.round(at.x), Math.round(at.y), color));
+        if (!Font.plain(text).isEmpty()) texts.add(new Text(Font.plain(text), Math.round(at.x), Math.round(at.y), color));
         return x + font.m_92895_(text);
     }
 

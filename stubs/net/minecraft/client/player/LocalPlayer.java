@@ -6,6 +6,9 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** The player this client plays as. */
 public class LocalPlayer extends AbstractClientPlayer {
@@ -16,8 +19,12 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.f_108617_ = connection;
     }
 
-    /** Closes the open container screen on this client. */
+    /** Closes the open menu: on the server (as the close packet would) and on this client, with its screen. */
     public void m_6915_() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        ServerPlayer twin = server == null ? null : server.m_6846_().m_11259_(m_20148_());
+        if (twin != null) twin.m_9230_();
+        f_36096_ = null;
         Minecraft.m_91087_().m_91152_(null);
     }
 }

@@ -77,6 +77,11 @@ public class EntityType<T extends Entity> {
         return factory.m_20721_(this, level);
     }
 
+    /** canSummon: the stand-in builds entities of this type. */
+    public boolean m_20654_() {
+        return factory != null;
+    }
+
     /** Forge: the client-side factory used when the spawn message arrives, else the normal one. */
     public T customClientSpawn(PlayMessages.SpawnEntity packet, Level level) {
         if (customClientFactory == null) {

@@ -89,6 +89,11 @@ public class Level implements LevelAccessor {
         this.blockEntities = mirrored.blockEntities;
     }
 
+    /** The server level a client level shows; null for a server level. */
+    public Level mirroredLevel() {
+        return mirrored;
+    }
+
     private static ResourceKey<Level> key(String name) {
         return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name));
     }

@@ -21,7 +21,7 @@ public class MenuScreens {
 
     /**
      * The client side of opening a menu: the screen registered for the menu's type is made and shown,
-     * with the local player's inventory.
+     * with the local player's inventory, and the menu becomes the local player's open one.
      */
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> void open(M menu, Component title) {
@@ -29,6 +29,7 @@ public class MenuScreens {
         if (constructor == null) throw new IllegalStateException("No screen registered for menu type " + menu.m_6772_());
         Minecraft minecraft = Minecraft.m_91087_();
         Screen screen = constructor.create(menu, minecraft.f_91074_.m_150109_(), title);
+        minecraft.f_91074_.f_36096_ = menu;
         minecraft.m_91152_(screen);
     }
 
