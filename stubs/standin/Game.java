@@ -28,6 +28,20 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.Connection;
@@ -179,6 +193,70 @@ public final class Game {
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             server.m_6846_().m_240416_(event.getMessage(), false);
         }
+    }
+
+    /** Puts a new stack of the item in the player's main hand. */
+    public void hold(Item item) {
+        requireWorld();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+    }
+
+    /**
+     * Right-click with the held item: in the air (pos null), or on the top face of a block, which
+     * gets the click first (RightClickBlock, then the block's use), the item after it.
+     */
+    public InteractionResult use(BlockPos pos) {
+        requireWorld();
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
+        if (pos == null) {
+            return held.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_();
+        }
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos))) {
+            return InteractionResult.PASS;
+        }
+        BlockState state = level.m_8055_(pos);
+        InteractionResult result = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
+        if (result != InteractionResult.PASS) {
+            return result;
+        }
+        return held.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, held, hit));
+    }
+
+    /** The player places a block: EntityPlaceEvent (cancelling puts back what was there), placed_block criteria. */
+    public boolean place(Block block, BlockPos pos) {
+        requireWorld();
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        BlockState before = level.m_8055_(pos);
+        BlockState placed = block.m_49966_();
+        level.m_7731_(pos, placed, 3);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, placed, level.m_8055_(pos.m_7495_()), player))) {
+            level.m_7731_(pos, before, 3);
+            return false;
+        }
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(block);
+        player.m_8960_().trigger(new ResourceLocation("placed_block"),
+                conditions -> !conditions.has("block") || new ResourceLocation(conditions.get("block").getAsString()).equals(id));
+        return true;
+    }
+
+    /** The player breaks a block: BreakEvent, then the block is destroyed with its drops. */
+    public boolean breakBlock(BlockPos pos) {
+        requireWorld();
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), player))) {
+            return false;
+        }
+        return level.m_46961_(pos, true);
+    }
+
+    public Entity summon(EntityType<?> type, double x, double y, double z) {
+        requireWorld();
+        Entity entity = type.m_20615_(player.m_9236_());
+        entity.m_6034_(x, y, z);
+        player.m_9236_().m_7967_(entity);
+        return entity;
     }
 
     /** Game ticks: the server, its packets, the client mirror, the client and one frame each. */

@@ -12,9 +12,17 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
@@ -24,7 +32,7 @@ public class Main {
     public static void main(String[] args) throws IOException {
         Game game = Game.get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("> ready (play [world], quit, /command, chat, tick [n], look, entities, me, click <label>, key <NAME>)");
+        System.out.println("> ready (play [world], quit, /command, chat, tick [n], look, entities, me, click <label>, key <NAME>, hold, use, place, break, attack, face, tp, summon, sleep, wake, join, leave)");
         String line;
         while ((line = in.readLine()) != null) {
             line = line.strip();
@@ -68,9 +76,49 @@ public class Main {
                 game.minecraft().keyPress(key);
                 game.minecraft().keyRelease(key);
             }
+            case "hold" -> game.hold(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(rest)));
+            case "use" -> System.out.println("> " + game.use(words.length >= 4 ? pos(words, 1) : null));
+            case "place" -> System.out.println(game.place(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(words[1])), pos(words, 2))
+                    ? "> placed" : "> cancelled");
+            case "break" -> System.out.println(game.breakBlock(pos(words, 1)) ? "> broken" : "> not broken");
+            case "attack" -> game.player().m_5706_(nearest(game.player(), rest));
+            case "face" -> game.player().m_7618_(EntityAnchorArgument.Anchor.EYES, nearest(game.player(), rest).m_146892_());
+            case "tp" -> game.player().m_8999_(words.length > 4 ? game.server().m_129880_(ResourceKey.m_135785_(Registries.f_256858_,
+                    new ResourceLocation(words[4]))) : (ServerLevel) game.player().m_9236_(), Double.parseDouble(words[1]),
+                    Double.parseDouble(words[2]), Double.parseDouble(words[3]), game.player().m_146908_(), game.player().m_146909_());
+            case "summon" -> {
+                ServerPlayer player = game.player();
+                System.out.println("> " + game.summon(BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(words[1])),
+                        words.length > 4 ? Double.parseDouble(words[2]) : player.m_20185_() + 3,
+                        words.length > 4 ? Double.parseDouble(words[3]) : player.m_20186_(),
+                        words.length > 4 ? Double.parseDouble(words[4]) : player.m_20189_()));
+            }
+            case "sleep" -> game.player().m_5802_(pos(words, 1));
+            case "wake" -> game.player().m_6145_(false, true);
+            case "join" -> game.join(words[1], words.length > 4 ? pos(words, 2) : game.player().m_20183_());
+            case "leave" -> game.leave(game.server().m_6846_().m_11255_(rest));
             default -> game.chat(line);
         }
         return true;
+    }
+
+    private static BlockPos pos(String[] words, int from) {
+        return new BlockPos(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2]));
+    }
+
+    /** The nearest entity of the type (an id such as thechaos:the_good) in the player's level. */
+    private static Entity nearest(ServerPlayer player, String typeId) {
+        EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(typeId));
+        Entity best = null;
+        for (Entity entity : player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(NEARBY))) {
+            if (entity.m_6095_() == type && (best == null || player.m_20280_(entity) < player.m_20280_(best))) {
+                best = entity;
+            }
+        }
+        if (best == null) {
+            throw new IllegalArgumentException("No " + typeId + " nearby");
+        }
+        return best;
     }
 
     static void look(Minecraft minecraft, PrintStream out) {

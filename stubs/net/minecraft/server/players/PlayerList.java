@@ -44,6 +44,16 @@ public class PlayerList {
         return null;
     }
 
+    /** getPlayerByName(name): null when not logged in. */
+    public ServerPlayer m_11255_(String name) {
+        for (ServerPlayer p : players) {
+            if (p.m_36316_().getName().equalsIgnoreCase(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     /** saveAll(). */
     public void m_11302_() {
         throw new UnsupportedOperationException("stand-in: saving player data needs ServerPlayer saving (entity area)");
