@@ -45,6 +45,8 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -149,12 +151,17 @@ public final class Game {
             joining.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
         }
         if (worldDir != null) {
-            connection.setClientHandler(packet -> Console.show("packet", "client got " + packet));
+            connection.setClientHandler(this::toClient);
         }
         ((ServerLevel) joining.m_9236_()).m_7967_(joining);
         server.m_6846_().add(joining);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joining));
         return joining;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void toClient(Packet<?> packet) {
+        ((Packet<ClientGamePacketListener>) packet).m_5797_(minecraft.m_91403_());
     }
 
     private void logout(ServerPlayer leaving) {

@@ -51,7 +51,7 @@ public class Main {
     }
 
     /** One console line; false when the game ends. */
-    static boolean run(Game game, String line) {
+    public static boolean run(Game game, String line) {
         String[] words = line.split("\\s+");
         String rest = line.substring(words[0].length()).strip();
         if (line.startsWith("/")) {

@@ -1,6 +1,8 @@
 // Stand-in of the host's ClientPacketListener (Minecraft/Forge are not available here): written from the mod's calls only.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+
 import com.mojang.authlib.GameProfile;
 
 import java.util.Collection;
@@ -9,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The client's connection to the server: the player list and the advancements it was sent. */
-public class ClientPacketListener {
+public class ClientPacketListener implements ClientGamePacketListener {
     private final Map<String, PlayerInfo> players = new LinkedHashMap<>();
     private final ClientAdvancements advancements = new ClientAdvancements();
 

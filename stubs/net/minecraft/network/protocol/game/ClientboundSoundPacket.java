@@ -1,6 +1,8 @@
 // Stand-in of the host's ClientboundSoundPacket (Minecraft/Forge are not available here): written from the mod's calls only.
 package net.minecraft.network.protocol.game;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.sounds.SoundEvent;
@@ -26,6 +28,15 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
         this.volume = volume;
         this.pitch = pitch;
         this.seed = seed;
+    }
+
+    /** The client plays it where it was made. */
+    @Override
+    public void m_5797_(ClientGamePacketListener listener) {
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        if (level != null) {
+            level.m_7785_(x, y, z, sound.m_203334_(), source, volume, pitch, false);
+        }
     }
 
     @Override

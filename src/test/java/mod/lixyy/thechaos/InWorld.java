@@ -1,0 +1,50 @@
+package mod.lixyy.thechaos;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.TestInfo;
+
+import standin.Game;
+import standin.Main;
+
+/** A new world per test, played through the stand-in game's console as a player would. */
+abstract class InWorld {
+	protected static final Game GAME = Game.get();
+	protected ServerPlayer player;
+
+	@BeforeEach
+	void play(TestInfo test) {
+		GAME.play(getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName() + "-" + System.nanoTime());
+		player = GAME.player();
+	}
+
+	@AfterEach
+	void quit() {
+		if (GAME.server() != null) {
+			GAME.quit();
+		}
+	}
+
+	protected void run(String line) {
+		Main.run(GAME, line);
+	}
+
+	protected String dimension() {
+		return player.m_9236_().m_46472_().m_135782_().toString();
+	}
+
+	protected Screen screen() {
+		return GAME.minecraft().f_91080_;
+	}
+
+	/** Ticks until the player stands on the ground, at most the given number of ticks. */
+	protected void tickUntilLanded(int most) {
+		GAME.tick(1);
+		for (int i = 0; i < most && !player.m_20096_(); i++) {
+			GAME.tick(1);
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package mod.lixyy.thechaos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import mod.lixyy.thechaos.client.BootScreen;
+import mod.lixyy.thechaos.client.VCordScreen;
+import mod.lixyy.thechaos.client.gui.BookOfZilurgGUIScreen;
+import mod.lixyy.thechaos.client.gui.ComputerGUIScreen;
+import mod.lixyy.thechaos.init.ThechaosModBlocks;
+
+import net.minecraft.core.BlockPos;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs W2, W3, W12, S5, S6 and C1: the mod's blocks, items, screens and their packets. */
+class WorldJobsTest extends InWorld {
+	@Test
+	void errblockTakesThePlayerToErrorlandAndBackWithoutFallDamage() {
+		run("hold thechaos:errblock");
+		run("place thechaos:errblock 2 -59 0");
+		run("use 2 -59 0");
+		assertEquals("thechaos:errorland", dimension());
+		assertEquals(player.m_9236_().m_151558_() - 5, player.m_20186_(), 1e-6);
+		tickUntilLanded(400);
+		assertTrue(player.m_20096_());
+		assertEquals(20.0F, player.m_21223_());
+
+		BlockPos feet = player.m_20183_();
+		run("place thechaos:errblock " + (feet.m_123341_() + 2) + " " + feet.m_123342_() + " " + feet.m_123343_());
+		run("use " + (feet.m_123341_() + 2) + " " + feet.m_123342_() + " " + feet.m_123343_());
+		assertEquals("minecraft:overworld", dimension());
+	}
+
+	@Test
+	void bookAndComputerOpenTheirScreens() {
+		run("hold thechaos:zilurg_book_item");
+		run("use");
+		GAME.tick(1);
+		assertInstanceOf(BookOfZilurgGUIScreen.class, screen());
+		run("key ESCAPE");
+		run("place thechaos:computer 1 -59 1");
+		run("use 1 -59 1");
+		GAME.tick(1);
+		assertInstanceOf(ComputerGUIScreen.class, screen());
+	}
+
+	@Test
+	void computerLinkLiftsThePlayerWhoLandsUnhurtOnce() {
+		run("place thechaos:computer 1 -59 1");
+		run("use 1 -59 1");
+		GAME.tick(1);
+		run("click zilurg-build");
+		GAME.tick(1);
+		assertTrue(player.m_20186_() > player.m_9236_().m_151558_());
+		tickUntilLanded(400);
+		assertEquals(20.0F, player.m_21223_());
+		// the next fall is an ordinary one
+		run("tp 0.5 -40 0.5");
+		tickUntilLanded(100);
+		assertTrue(player.m_21223_() < 20.0F);
+	}
+
+	@Test
+	void bootCommandOpensBootScreenWhoseVCordLinkLiftsThePlayer() {
+		run("/thechaosboot");
+		GAME.tick(1);
+		assertInstanceOf(BootScreen.class, screen());
+		run("click Demarrer");
+		assertInstanceOf(VCordScreen.class, screen());
+		run("click zilurg-build");
+		GAME.tick(1);
+		assertTrue(player.m_20186_() > player.m_9236_().m_151558_());
+	}
+
+	@Test
+	void igniterMakesAPortalThatTakesThePlayerToItsDimension() {
+		run("hold thechaos:void_err_dim");
+		run("use 3 -60 3");
+		assertEquals(ThechaosModBlocks.VOID_ERR_DIM_PORTAL.get(), player.m_9236_().m_8055_(new BlockPos(3, -59, 3)).m_60734_());
+		run("tp 3.5 -59 3.5");
+		GAME.tick(2);
+		assertEquals("thechaos:void_err_dim", dimension());
+	}
+}
