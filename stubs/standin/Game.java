@@ -12,7 +12,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +42,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -57,7 +55,6 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -122,7 +119,7 @@ public final class Game {
         }
         commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
-        player = login(LOCAL_PROFILE, null, worldDir);
+        player = login(LOCAL_PROFILE, null, true);
         enterClient();
         Console.show("world", "playing " + world + " in " + player.m_9236_().m_46472_().m_135782_());
     }
@@ -131,16 +128,16 @@ public final class Game {
     public ServerPlayer join(String name, BlockPos pos) {
         requireWorld();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
-        return login(profile, pos, null);
+        return login(profile, pos, false);
     }
 
     public void leave(ServerPlayer other) {
         logout(other);
     }
 
-    private ServerPlayer login(GameProfile profile, BlockPos at, Path worldDir) {
+    private ServerPlayer login(GameProfile profile, BlockPos at, boolean local) {
         ServerLevel overworld = server.m_129783_();
-        CompoundTag saved = worldDir == null ? null : readPlayer(worldDir, profile.getId());
+        CompoundTag saved = server.m_6846_().load(profile.getId());
         ServerPlayer joining = new ServerPlayer(server, overworld, profile);
         Connection connection = new Connection();
         new ServerGamePacketListenerImpl(server, connection, joining);
@@ -150,7 +147,7 @@ public final class Game {
             BlockPos spawn = at != null ? at : new BlockPos(0, overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0);
             joining.m_6034_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
         }
-        if (worldDir != null) {
+        if (local) {
             connection.setClientHandler(this::toClient);
         }
         ((ServerLevel) joining.m_9236_()).m_7967_(joining);
@@ -166,9 +163,6 @@ public final class Game {
 
     private void logout(ServerPlayer leaving) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaving));
-        if (leaving == player) {
-            writePlayer(leaving);
-        }
         server.m_6846_().remove(leaving);
         leaving.m_142687_(Entity.RemovalReason.DISCARDED);
     }
@@ -361,22 +355,4 @@ public final class Game {
         }
     }
 
-    private static CompoundTag readPlayer(Path worldDir, UUID id) {
-        File file = worldDir.resolve("playerdata").resolve(id + ".dat").toFile();
-        try {
-            return file.exists() ? NbtIo.m_128937_(file) : null;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void writePlayer(ServerPlayer leaving) {
-        Path dir = server.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78178_).getParent().resolve("playerdata");
-        try {
-            Files.createDirectories(dir);
-            NbtIo.m_128944_(leaving.m_20240_(new CompoundTag()), dir.resolve(leaving.m_20148_() + ".dat").toFile());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 }

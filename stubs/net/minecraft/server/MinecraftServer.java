@@ -2,9 +2,6 @@
 package net.minecraft.server;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,23 +34,10 @@ public class MinecraftServer {
     private Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
 
-    /** A server whose world lives in a fresh temporary folder. */
-    public MinecraftServer() {
-        this(tempWorld());
-    }
-
     /** A server whose world lives in worldDir (its name is the folder's name). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         new ServerLevel(this, Level.f_46428_);
-    }
-
-    private static Path tempWorld() {
-        try {
-            return Files.createTempDirectory("standin-world");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** Called by ServerLevel's constructor. */
@@ -140,11 +124,12 @@ public class MinecraftServer {
         return () -> name;
     }
 
-    /** saveEverything(suppressLog, flush, force): writes every level's SavedData; players are saved by the PlayerList. */
+    /** saveEverything(suppressLog, flush, force): writes every level's SavedData and every player. */
     public boolean m_195514_(boolean suppressLog, boolean flush, boolean force) {
         for (ServerLevel level : levels.values()) {
             level.m_8895_().m_78151_();
         }
+        playerList.m_11302_();
         return true;
     }
 }

@@ -1,14 +1,21 @@
 // Stand-in of the host's PlayerList (Minecraft/Forge are not available here): written from the mod's calls only.
 package net.minecraft.server.players;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
 
 /** The players logged in to a server (the login code adds and removes them). */
 public class PlayerList {
@@ -25,7 +32,9 @@ public class PlayerList {
         }
     }
 
+    /** A leaving player is saved first. */
     public void remove(ServerPlayer player) {
+        save(player);
         players.remove(player);
     }
 
@@ -56,7 +65,31 @@ public class PlayerList {
 
     /** saveAll(). */
     public void m_11302_() {
-        throw new UnsupportedOperationException("stand-in: saving player data needs ServerPlayer saving (entity area)");
+        players.forEach(this::save);
+    }
+
+    /** What a player saved in this world (playerdata/<uuid>.dat), or null for a new one. */
+    public CompoundTag load(UUID id) {
+        File file = playerFile(id);
+        try {
+            return file.exists() ? NbtIo.m_128937_(file) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void save(ServerPlayer player) {
+        File file = playerFile(player.m_20148_());
+        try {
+            Files.createDirectories(file.toPath().getParent());
+            NbtIo.m_128944_(player.m_20240_(new CompoundTag()), file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private File playerFile(UUID id) {
+        return server.m_129843_(LevelResource.f_78178_).resolveSibling("playerdata").resolve(id + ".dat").toFile();
     }
 
     /** broadcastSystemMessage(message, overlay): to every player, in chat or on the action bar. */
