@@ -99,6 +99,10 @@ public final class Game {
         return server;
     }
 
+    public Commands commands() {
+        return commands;
+    }
+
     public ServerPlayer player() {
         return player;
     }

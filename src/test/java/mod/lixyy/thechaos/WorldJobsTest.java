@@ -1,8 +1,12 @@
 package mod.lixyy.thechaos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import mod.lixyy.thechaos.client.BootScreen;
 import mod.lixyy.thechaos.client.VCordScreen;
@@ -10,6 +14,7 @@ import mod.lixyy.thechaos.client.gui.BookOfZilurgGUIScreen;
 import mod.lixyy.thechaos.client.gui.ComputerGUIScreen;
 import mod.lixyy.thechaos.init.ThechaosModBlocks;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -72,6 +77,21 @@ class WorldJobsTest extends InWorld {
 		run("click zilurg-build");
 		GAME.tick(1);
 		assertTrue(player.m_20186_() > player.m_9236_().m_151558_());
+	}
+
+	@Test
+	void bootCommandFromTheServerConsoleIsRefused() {
+		PrintStream console = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true));
+		try {
+			GAME.commands().m_230957_(new CommandSourceStack(null, player.m_284548_(), 4), "thechaosboot");
+			GAME.tick(1);
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(shown.toString().contains("Cette commande doit etre executee par un joueur."));
+		assertFalse(screen() instanceof BootScreen);
 	}
 
 	@Test
