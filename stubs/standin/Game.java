@@ -54,7 +54,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -78,7 +77,6 @@ public final class Game {
     private Game(File gameDirectory) {
         this.gameDirectory = gameDirectory;
         minecraft = new Minecraft(gameDirectory);
-        Items.f_41852_.getClass();
         Loader.load();
         minecraft.m_91152_(new TitleScreen());
     }

@@ -12,6 +12,10 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -35,6 +39,14 @@ public final class Loader {
             return modInstance;
         }
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        // The host's own content registers itself as its classes load, before any mod's.
+        for (Class<?> vanilla : List.of(Blocks.class, Items.class, EntityType.class, SoundEvents.class)) {
+            try {
+                Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Class<?> modClass = null;
         for (Class<?> type : modClasses()) {
             if (type.isAnnotationPresent(Mod.class)) {

@@ -2,9 +2,10 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla sounds the mod names; each id is the host's sound that the SRG field name stands for. */
+/** The vanilla sounds the mod names, registered as the class loads; each id is the host's sound that the SRG field name stands for. */
 public class SoundEvents {
     public static final Holder.Reference<SoundEvent> f_11689_ = new Holder.Reference<>(of("ambient.cave"));
     public static final SoundEvent f_11850_ = of("entity.enderman.scream");
@@ -27,6 +28,8 @@ public class SoundEvents {
     }
 
     private static SoundEvent of(String id) {
-        return SoundEvent.m_262824_(new ResourceLocation(id));
+        SoundEvent sound = SoundEvent.m_262824_(new ResourceLocation(id));
+        BuiltInRegistries.f_256894_.register(sound.m_11660_(), sound);
+        return sound;
     }
 }
