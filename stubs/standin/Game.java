@@ -244,11 +244,12 @@ public final class Game {
         return true;
     }
 
-    /** The player breaks a block: BreakEvent, then the block is destroyed with its drops. */
+    /** The player breaks a block: not an unbreakable one; BreakEvent, then the block is destroyed with its drops. */
     public boolean breakBlock(BlockPos pos) {
         requireWorld();
         ServerLevel level = (ServerLevel) player.m_9236_();
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), player))) {
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60800_(level, pos) < 0 || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
             return false;
         }
         return level.m_46961_(pos, true);

@@ -16,6 +16,7 @@ import mod.lixyy.thechaos.init.ThechaosModBlocks;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +93,14 @@ class WorldJobsTest extends InWorld {
 		}
 		assertTrue(shown.toString().contains("Cette commande doit etre executee par un joueur."));
 		assertFalse(screen() instanceof BootScreen);
+	}
+
+	@Test
+	void totemOfChaosIsPlacedUnbreakableAndEarnsTotemPlaced() {
+		run("place thechaos:totem_of_chaos 2 -59 2");
+		run("break 2 -59 2");
+		assertEquals(ThechaosModBlocks.TOTEM_OF_CHAOS.get(), player.m_9236_().m_8055_(new BlockPos(2, -59, 2)).m_60734_());
+		assertTrue(player.m_8960_().m_135996_(player.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", "totem_placed"))).m_8193_());
 	}
 
 	@Test
