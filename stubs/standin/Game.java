@@ -284,6 +284,10 @@ public final class Game {
         twins.clear();
         synced = null;
         minecraft.setLevel(level, local);
+        // The client sees the player's own progress objects, so later progress shows too.
+        for (Advancement advancement : server.m_129889_().m_136028_()) {
+            local.f_108617_.m_105145_().update(advancement, player.m_8960_().m_135996_(advancement));
+        }
         copyPlayer();
     }
 

@@ -12,6 +12,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -70,7 +72,13 @@ public class Main {
             case "look" -> look(game.minecraft(), System.out);
             case "entities" -> entities(game.player(), System.out);
             case "me" -> me(game.player(), System.out);
-            case "click" -> System.out.println(game.minecraft().clickLabel(rest) ? "> clicked " + rest : "> nothing called " + rest);
+            case "click" -> {
+                if (words.length == 3 && words[1].matches("\\d+") && words[2].matches("\\d+")) {
+                    System.out.println(game.minecraft().click(Integer.parseInt(words[1]), Integer.parseInt(words[2])) ? "> clicked" : "> nothing there");
+                } else {
+                    System.out.println(game.minecraft().clickLabel(rest) ? "> clicked " + rest : "> nothing called " + rest);
+                }
+            }
             case "key" -> {
                 int key = InputConstants.keyCode(rest.toUpperCase(Locale.ROOT));
                 game.minecraft().keyPress(key);
@@ -131,6 +139,14 @@ public class Main {
                 + ", title \"" + frame.windowTitle() + "\"");
         out.printf(Locale.ROOT, "> camera yaw %.1f pitch %.1f roll %.1f, fov %.1f, fog %.1f-%.1f %s%n", frame.yaw(), frame.pitch(),
                 frame.roll(), frame.fov(), frame.fogNear(), frame.fogFar(), frame.fogShape());
+        if (minecraft.f_91080_ != null) {
+            for (GuiEventListener child : minecraft.f_91080_.m_6702_()) {
+                if (child instanceof AbstractWidget widget && widget.f_93624_) {
+                    out.printf(Locale.ROOT, ">   %s \"%s\" at %d,%d size %dx%d%n", widget.getClass().getSimpleName(), widget.m_6035_().getString(),
+                            widget.m_252754_(), widget.m_252907_(), widget.m_5711_(), widget.m_93694_());
+                }
+            }
+        }
         for (GuiGraphics.Text text : frame.graphics().texts()) {
             out.printf(Locale.ROOT, ">   \"%s\" at %d,%d%n", text.text(), text.x(), text.y());
         }

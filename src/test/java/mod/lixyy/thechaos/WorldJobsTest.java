@@ -14,6 +14,8 @@ import mod.lixyy.thechaos.client.gui.BookOfZilurgGUIScreen;
 import mod.lixyy.thechaos.client.gui.ComputerGUIScreen;
 import mod.lixyy.thechaos.init.ThechaosModBlocks;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -50,6 +52,26 @@ class WorldJobsTest extends InWorld {
 		run("use 1 -59 1");
 		GAME.tick(1);
 		assertInstanceOf(ComputerGUIScreen.class, screen());
+	}
+
+	@Test
+	void bookSpreadStaysWaterDamagedUntilItsAdvancementIsDone() {
+		run("hold thechaos:zilurg_book_item");
+		run("use");
+		GAME.tick(1);
+		// the next-page arrow is the only button on the first spread
+		AbstractWidget next = (AbstractWidget) screen().m_6702_().get(0);
+		GAME.minecraft().click(next.m_252754_() + 1, next.m_252907_() + 1);
+		GAME.tick(1);
+		assertFalse(drawn("Second Day"));
+		Advancement discovered = player.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", "discover_the_bad"));
+		player.m_8960_().m_135988_(discovered, "granted_by_code");
+		GAME.tick(1);
+		assertTrue(drawn("Second Day"));
+	}
+
+	private boolean drawn(String text) {
+		return GAME.minecraft().lastFrame().graphics().texts().stream().anyMatch(t -> t.text().contains(text));
 	}
 
 	@Test

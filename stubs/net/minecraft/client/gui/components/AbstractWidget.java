@@ -37,6 +37,10 @@ public abstract class AbstractWidget implements GuiEventListener {
         return f_93618_;
     }
 
+    public int m_93694_() {
+        return f_93619_;
+    }
+
     public Component m_6035_() {
         return message;
     }
