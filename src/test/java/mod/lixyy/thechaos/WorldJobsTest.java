@@ -70,6 +70,20 @@ class WorldJobsTest extends InWorld {
 		assertTrue(drawn("Second Day"));
 	}
 
+	@Test
+	void computerIgnoresEscapeWithANotRespondingPopup() {
+		run("place thechaos:computer 1 -59 1");
+		run("use 1 -59 1");
+		GAME.tick(1);
+		run("key ESCAPE");
+		GAME.tick(1);
+		assertInstanceOf(ComputerGUIScreen.class, screen());
+		assertTrue(drawn("ne repond pas"));
+		run("click OK");
+		GAME.tick(1);
+		assertFalse(drawn("ne repond pas"));
+	}
+
 	private boolean drawn(String text) {
 		return GAME.minecraft().lastFrame().graphics().texts().stream().anyMatch(t -> t.text().contains(text));
 	}
