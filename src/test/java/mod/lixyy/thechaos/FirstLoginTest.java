@@ -1,0 +1,37 @@
+package mod.lixyy.thechaos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import mod.lixyy.thechaos.client.BootScreen;
+import mod.lixyy.thechaos.init.ThechaosModItems;
+
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** Job W1: the book once per player, BootScreen once per world, remembered after a restart. */
+class FirstLoginTest extends InWorld {
+	private long books() {
+		return player.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == ThechaosModItems.ZILURG_BOOK_ITEM.get())
+				.mapToInt(ItemStack::m_41613_).sum();
+	}
+
+	@Test
+	void bookAndBootScreenComeOnceAndAreRememberedAfterARestart() {
+		assertEquals(1, books());
+		GAME.tick(29);
+		assertNull(screen());
+		GAME.tick(1);
+		assertInstanceOf(BootScreen.class, screen());
+		run("key ESCAPE");
+		String world = player.f_8924_.m_129910_().m_5462_();
+		GAME.quit();
+		GAME.play(world);
+		player = GAME.player();
+		GAME.tick(40);
+		assertEquals(1, books());
+		assertNull(screen());
+	}
+}
