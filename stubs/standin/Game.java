@@ -76,6 +76,9 @@ public final class Game {
 
     private Game(File gameDirectory) {
         this.gameDirectory = gameDirectory;
+        // The stand-in devices are the default microphone and speaker (standin.sound).
+        System.setProperty("javax.sound.sampled.TargetDataLine", "standin.sound.StandInMixerProvider#Stand-in microphone");
+        System.setProperty("javax.sound.sampled.SourceDataLine", "standin.sound.StandInMixerProvider#Stand-in speaker");
         minecraft = new Minecraft(gameDirectory);
         Loader.load();
         minecraft.m_91152_(new TitleScreen());
