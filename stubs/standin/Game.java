@@ -157,6 +157,9 @@ public final class Game {
         }
         ((ServerLevel) joining.m_9236_()).m_7967_(joining);
         server.m_6846_().add(joining);
+        if (minecraft.m_91403_() != null) {
+            minecraft.m_91403_().addPlayer(profile);
+        }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joining));
         return joining;
     }
@@ -169,6 +172,9 @@ public final class Game {
     private void logout(ServerPlayer leaving) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaving));
         server.m_6846_().remove(leaving);
+        if (minecraft.m_91403_() != null) {
+            minecraft.m_91403_().removePlayer(leaving.m_36316_().getName());
+        }
         leaving.m_142687_(Entity.RemovalReason.DISCARDED);
     }
 
@@ -282,7 +288,13 @@ public final class Game {
 
     private void enterClient() {
         ClientLevel level = new ClientLevel(player.m_9236_());
-        LocalPlayer local = new LocalPlayer(level, new ClientPacketListener(), player.m_36316_());
+        ClientPacketListener listener = new ClientPacketListener();
+        // The client's player list: everyone online, kept up to date as players join and leave.
+        for (ServerPlayer online : server.m_6846_().m_11314_()) {
+            listener.addPlayer(online.m_36316_());
+        }
+        LocalPlayer local = new LocalPlayer(level, listener, player.m_36316_());
+        local.m_20234_(player.m_19879_());
         level.m_7967_(local);
         twins.clear();
         synced = null;
@@ -314,6 +326,7 @@ public final class Game {
             if (twin == null) {
                 twin = entity.m_6095_().m_20615_(level);
                 twin.m_20084_(entity.m_20148_());
+                twin.m_20234_(entity.m_19879_());
                 twin.m_6034_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
                 twins.put(entity, twin);
                 level.m_7967_(twin);

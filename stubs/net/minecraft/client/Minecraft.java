@@ -129,8 +129,9 @@ public class Minecraft {
         m_91152_(null);
     }
 
-    /** The client leaves its world and goes back to the title screen. */
+    /** The client leaves its world, whose sounds stop, and goes back to the title screen. */
     public void clearLevel() {
+        soundManager.stopAll();
         f_91073_ = null;
         f_91074_ = null;
         m_91152_(null);

@@ -31,6 +31,11 @@ public class SoundManager {
         if (playing.remove(sound)) Console.show("sound", "stop " + sound.m_7904_());
     }
 
+    /** Everything playing stops, as when the client leaves its world. */
+    public void stopAll() {
+        for (SoundInstance sound : List.copyOf(playing)) m_120399_(sound);
+    }
+
     public boolean m_120403_(SoundInstance sound) {
         return playing.contains(sound);
     }

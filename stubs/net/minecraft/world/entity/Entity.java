@@ -116,6 +116,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** setId: a client copy takes the network id of the server entity it shows. */
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
     /** getUUID */
     public UUID m_20148_() {
         return f_19820_;
