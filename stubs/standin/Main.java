@@ -162,8 +162,9 @@ public class Main {
     }
 
     static void me(ServerPlayer player, PrintStream out) {
-        out.printf(Locale.ROOT, "> %s at %.2f %.2f %.2f in %s, health %.1f/%.1f%n", player.m_36316_().getName(), player.m_20185_(),
-                player.m_20186_(), player.m_20189_(), player.m_9236_().m_46472_().m_135782_(), player.m_21223_(), player.m_21233_());
+        out.printf(Locale.ROOT, "> %s at %.2f %.2f %.2f in %s, health %.1f/%.1f, time of day %d%n", player.m_36316_().getName(), player.m_20185_(),
+                player.m_20186_(), player.m_20189_(), player.m_9236_().m_46472_().m_135782_(), player.m_21223_(), player.m_21233_(),
+                player.m_9236_().m_46468_());
         for (MobEffectInstance effect : player.m_21220_()) {
             out.println(">   effect " + effect);
         }

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 /** The vanilla blocks the mod and the flat world use, registered under their ids as the class loads. */
@@ -28,6 +30,8 @@ public class Blocks {
     static {
         f_50154_.m_204297_().bindTag(BlockTags.f_13103_);
         f_50066_.m_204297_().bindTag(BlockTags.f_13038_);
+        // the bed's item, which a broken bed drops
+        BuiltInRegistries.f_257033_.register(new ResourceLocation("white_bed"), new BlockItem(f_50066_, new Item.Properties()));
     }
 
     private static Block register(String id, Block block) {
