@@ -32,11 +32,15 @@ import org.junit.jupiter.api.Test;
 class CommandsTest extends InWorld {
 	/** What the game prints while the console line runs. */
 	private String shown(String line) {
+		return shown(() -> run(line));
+	}
+
+	private static String shown(Runnable action) {
 		PrintStream console = System.out;
 		ByteArrayOutputStream shown = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(shown, true));
 		try {
-			run(line);
+			action.run();
 		} finally {
 			System.setOut(console);
 		}
@@ -60,12 +64,14 @@ class CommandsTest extends InWorld {
 		run("place thechaos:totem_of_chaos 2 -59 2");
 		run("summon thechaos:err_5552");
 		Err5552Entity err = near(Err5552Entity.class, 10).get(0);
-		assertTrue(shown("/cursed555 Hunter").contains("Cursed Err555 phase successfully set to: HUNTER"));
-		assertEquals(2, err.getPhase());
 		run("/cursed555 stalk");
 		assertEquals(0, err.getPhase());
+		float height = err.m_20206_();
 		run("/cursed555 blinker");
 		assertEquals(1, err.getPhase());
+		assertTrue(shown("/cursed555 Hunter").contains("Cursed Err555 phase successfully set to: HUNTER"));
+		assertEquals(2, err.getPhase());
+		assertEquals(height / 2, err.m_20206_(), 1e-6); // the hunter is half size
 	}
 
 	@Test
@@ -77,15 +83,8 @@ class CommandsTest extends InWorld {
 		assertTrue(shown("/cursed555 sleep").contains("Invalid phase! Use: stalk, blinker, hunter"));
 		assertTrue(shown("/cursed555 hunter").contains("No active Cursed Err555 entity found within 100 blocks."));
 		assertEquals(phase, far.getPhase());
-		PrintStream console = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
-		try {
-			GAME.commands().m_230957_(new CommandSourceStack(null, player.m_284548_(), 4), "cursed555 hunter");
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(shown.toString().contains("This command must be executed by an active in-game player."));
+		assertTrue(shown(() -> GAME.commands().m_230957_(new CommandSourceStack(null, player.m_284548_(), 4), "cursed555 hunter"))
+				.contains("This command must be executed by an active in-game player."));
 	}
 
 	@Test
@@ -192,5 +191,38 @@ class CommandsTest extends InWorld {
 		seed(WorldCorrupter.class, 605);
 		GAME.tick(1);
 		assertEquals(1, lifted().size());
+	}
+
+	@Test
+	void corruptTestPropsALiftedFallingBlockOnABarrier() throws ReflectiveOperationException {
+		run("place sand -13 -60 -13");
+		seed(WorldCorrupter.class, 0); // the column -13 -13, lifted 40 blocks
+		run("/corrupt_test");
+		assertEquals(Blocks.f_49992_, player.m_9236_().m_8055_(new BlockPos(-13, -20, -13)).m_60734_());
+		assertEquals(Blocks.f_50375_, player.m_9236_().m_8055_(new BlockPos(-13, -21, -13)).m_60734_());
+		assertTrue(player.m_9236_().m_8055_(new BlockPos(-13, -60, -13)).m_60795_());
+	}
+
+	@Test
+	void wakingUpBreaksNoBlockThatIsNoLongerABed() throws ReflectiveOperationException {
+		run("place white_bed 2 -59 2");
+		run("sleep 2 -59 2");
+		run("place stone 2 -59 2");
+		seed(NoSleep.class, 2); // rolls the broken bed
+		run("wake");
+		assertEquals(Blocks.f_50069_, player.m_9236_().m_8055_(new BlockPos(2, -59, 2)).m_60734_());
+	}
+
+	@Test
+	void onlyOperatorsSetTheSkySpawnMimicsOrForceTheTrader() {
+		CommandSourceStack notOp = new CommandSourceStack(player, player.m_284548_(), 0);
+		int phase = VoidTotemClientEffect.getSkyPhase();
+		GAME.commands().m_230957_(notOp, "sky set " + (phase + 1) % 6);
+		GAME.commands().m_230957_(notOp, "mimic testduplicate");
+		GAME.commands().m_230957_(notOp, "trader force");
+		assertEquals(phase, VoidTotemClientEffect.getSkyPhase());
+		assertTrue(near(TheMimicEntity.class, 64).isEmpty());
+		assertTrue(near(TheTraderEntity.class, 64).isEmpty());
+		assertEquals(1, GAME.commands().m_230957_(notOp, "trader time")); // the countdown is for anyone
 	}
 }
