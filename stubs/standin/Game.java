@@ -213,6 +213,11 @@ public final class Game {
      */
     public InteractionResult use(BlockPos pos) {
         requireWorld();
+        return use(player, pos);
+    }
+
+    /** The same right-click by any player on the server. */
+    public InteractionResult use(ServerPlayer player, BlockPos pos) {
         ServerLevel level = (ServerLevel) player.m_9236_();
         ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
         if (pos == null) {

@@ -33,6 +33,9 @@ public class Items {
     public static final Item f_42730_ = register("chorus_fruit");
     public static final Item f_42584_ = register("ender_pearl");
     public static final Item f_42436_ = register("golden_apple");
+    // Held lights: the mod matches these by their ids.
+    public static final Item TORCH = register("torch");
+    public static final Item LANTERN = register("lantern");
 
     private static Item register(String id) {
         Item item = new Item(new Item.Properties());

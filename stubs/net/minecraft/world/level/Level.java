@@ -29,6 +29,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -123,6 +124,11 @@ public class Level implements LevelAccessor {
     /** getDayTime(). */
     public long m_46468_() {
         return mirrored != null ? mirrored.m_46468_() : dayTime;
+    }
+
+    /** Sets this level's game time (the clock a saved world is read back with, or a skip ahead). */
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
     }
 
     /** Sets the time of day. */
@@ -225,6 +231,9 @@ public class Level implements LevelAccessor {
         blocks.put(pos.m_7949_(), state);
         if (old.m_60734_() != state.m_60734_()) {
             blockEntities.remove(pos);
+            if (state.m_60734_() instanceof EntityBlock entityBlock) {
+                blockEntities.put(pos.m_7949_(), entityBlock.newBlockEntity(pos.m_7949_(), state));
+            }
         }
         return true;
     }

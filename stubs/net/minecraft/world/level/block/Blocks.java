@@ -20,7 +20,7 @@ public class Blocks {
     public static final Block f_50082_ = register("wall_torch", new Block(Properties.m_284310_().m_60910_().m_60953_(state -> 14)));
     public static final Block f_50681_ = register("lantern", new Block(Properties.m_284310_().m_60913_(3.5F, 3.5F).m_60955_().m_60953_(state -> 15)));
     public static final Block f_152480_ = register("light", new LightBlock(Properties.m_284310_().m_60913_(-1.0F, 3600000.8F)));
-    public static final Block f_50087_ = register("chest", new Block(Properties.m_284310_().m_60913_(2.5F, 2.5F)));
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60913_(2.5F, 2.5F)));
     public static final Block f_50618_ = register("barrel", new Block(Properties.m_284310_().m_60913_(2.5F, 2.5F)));
     public static final Block f_50154_ = register("oak_door", new DoorBlock(Properties.m_284310_().m_60913_(3.0F, 3.0F).m_60955_()));
     public static final Block f_50066_ = register("white_bed", new BedBlock(Properties.m_284310_().m_60913_(0.2F, 0.2F)));

@@ -119,10 +119,9 @@ public class DimensionLinker {
                 ghost.m_6593_(player.m_5446_());
                 ghost.m_20340_(true); // Custom name visible
 
-                // Add the protection tag immediately
-                ghost.m_20049_("thechaos_ghost");
-
                 targetLevel.m_7967_(ghost);
+                // Tagged once added: a stand joining with the tag (a saved one) is removed
+                ghost.m_20049_("thechaos_ghost");
                 PLAYER_GHOSTS.put(player.m_20148_(), ghost);
             }
         }
