@@ -14,6 +14,7 @@ import mod.lixyy.thechaos.entity.TheBadEntity;
 import mod.lixyy.thechaos.init.ThechaosModBlocks;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
 import mod.lixyy.thechaos.init.ThechaosModItems;
+import mod.lixyy.thechaos.procedures.MenuEtSettingProcedure;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
 
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
@@ -24,6 +25,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -110,6 +112,20 @@ class WorldRulesTest extends InWorld {
 	}
 
 	@Test
+	void aLockIsReleasedWhenItsHolderLeaves() {
+		BlockPos pos = new BlockPos(3, -59, 0);
+		run("place minecraft:chest 3 -59 0");
+		GAME.tick(1);
+		ServerPlayer other = GAME.join("Bob", new BlockPos(5, -59, 5));
+		GAME.use(other, pos);
+		run("leave Bob");
+		run("tp 0.5 -59 0.5 thechaos:errorland");
+		run("use 3 -59 0");
+		GAME.tick(1);
+		assertInstanceOf(ContainerScreen.class, screen());
+	}
+
+	@Test
 	void onlyPlayersMayPlaceErrblockInErrorland() {
 		Entity mob = ThechaosModEntities.THE_GOOD.get().m_20615_(errorland());
 		BlockPos pos = new BlockPos(0, -59, 0);
@@ -149,17 +165,51 @@ class WorldRulesTest extends InWorld {
 		assertTrue(overworld().m_8055_(second).m_60795_());
 	}
 
+	@Test
+	void noLightWithTheSettingOffAndTheLightGoesAtLogout() {
+		ServerPlayer other = GAME.join("Bob", new BlockPos(8, -59, 8));
+		other.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.LANTERN));
+		MenuEtSettingProcedure.dynamicLightingEnabled = false;
+		try {
+			GAME.tick(1);
+		} finally {
+			MenuEtSettingProcedure.dynamicLightingEnabled = true;
+		}
+		BlockPos at = other.m_20183_();
+		assertTrue(overworld().m_8055_(at).m_60795_());
+		GAME.tick(1);
+		assertEquals(Blocks.f_152480_, overworld().m_8055_(at).m_60734_());
+		run("leave Bob");
+		assertTrue(overworld().m_8055_(at).m_60795_());
+	}
+
 	// ---- W9 BookNCore ----
 
 	@Test
 	void onlyTheFirstCaveHunterOfTheWorldDropsATotemCore() {
-		for (int kill = 0; kill < 2; kill++) {
-			LivingEntity hunter = (LivingEntity) GAME.summon(ThechaosModEntities.CAVE_HUNTER.get(), 4.5, -59, 0.5);
-			hunter.m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
-		}
+		killCaveHunter();
+		killCaveHunter();
 		long cores = around(overworld(), ItemEntity.class).stream()
 				.filter(item -> item.m_32055_().m_41720_() == ThechaosModItems.TOTEM_CORE.get()).count();
 		assertEquals(1, cores);
+	}
+
+	@Test
+	void theDropIsRememberedAfterARestart() {
+		String world = "WorldRulesTest-restart-" + System.nanoTime();
+		GAME.play(world);
+		player = GAME.player();
+		killCaveHunter();
+		GAME.quit();
+		GAME.play(world);
+		player = GAME.player();
+		killCaveHunter();
+		assertTrue(around(overworld(), ItemEntity.class).isEmpty());
+	}
+
+	private void killCaveHunter() {
+		LivingEntity hunter = (LivingEntity) GAME.summon(ThechaosModEntities.CAVE_HUNTER.get(), 4.5, -59, 0.5);
+		hunter.m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
 	}
 
 	// ---- W10 TheBadSpawn ----
@@ -206,11 +256,16 @@ class WorldRulesTest extends InWorld {
 	}
 
 	@Test
-	void killingTheBadSetsTheBan() {
+	void killingTheBadSetsTheBanThatEndsTheDailyRolls() {
 		LivingEntity bad = (LivingEntity) GAME.summon(ThechaosModEntities.THE_BAD.get(), 30.5, -59, 0.5);
 		assertFalse(TheBadSpawn.BanData.isBanned(overworld()));
+		GAME.tick(1);
 		bad.m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
 		assertTrue(TheBadSpawn.BanData.isBanned(overworld()));
+		// no daily roll ever again
+		overworld().setGameTime(10 * 24000L);
+		GAME.tick(1);
+		assertFalse(blind(player));
 	}
 
 	// ---- W11 advancements ----
