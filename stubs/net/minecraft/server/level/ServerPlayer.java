@@ -150,6 +150,13 @@ public class ServerPlayer extends Player {
         this.respawnDimension = dimension;
     }
 
+    /** startSleeping: the bed lain in becomes the respawn point. */
+    @Override
+    public void m_5802_(BlockPos pos) {
+        m_9158_(m_9236_().m_46472_(), pos, 0.0F, false, true);
+        super.m_5802_(pos);
+    }
+
     /** stopSleepInBed: posts PlayerWakeUpEvent, then gets up. */
     public void m_6145_(boolean wakeImmediately, boolean updateLevelList) {
         if (m_5803_()) {

@@ -287,6 +287,12 @@ public abstract class LivingEntity extends Entity {
         m_6469_(m_269291_().m_287172_(), 4.0F);
     }
 
+    /** kill: a hit of the greatest amount that invulnerability does not stop (dealt as out-of-world damage). */
+    @Override
+    public void m_6074_() {
+        m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
+    }
+
     /** tickDeath: after 20 ticks in death the entity is removed. */
     protected void m_6153_() {
         ++this.f_20919_;

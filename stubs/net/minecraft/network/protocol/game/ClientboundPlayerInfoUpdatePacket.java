@@ -5,15 +5,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ClientboundPlayerInfoUpdatePacket implements Packet<ClientGamePacketListener> {
-    private final List<String> names = new ArrayList<>();
+    private final List<GameProfile> profiles = new ArrayList<>();
 
     private ClientboundPlayerInfoUpdatePacket(Collection<ServerPlayer> players) {
         for (ServerPlayer player : players) {
-            names.add(player.m_36316_().getName());
+            profiles.add(player.m_36316_());
         }
     }
 
@@ -22,8 +25,16 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<ClientGamePacke
         return new ClientboundPlayerInfoUpdatePacket(players);
     }
 
+    /** The client lists them. */
+    @Override
+    public void m_5797_(ClientGamePacketListener listener) {
+        if (listener instanceof ClientPacketListener client) {
+            profiles.forEach(client::addPlayer);
+        }
+    }
+
     @Override
     public String toString() {
-        return "PlayerInfoUpdate add " + names;
+        return "PlayerInfoUpdate add " + profiles.stream().map(GameProfile::getName).toList();
     }
 }
