@@ -632,6 +632,11 @@ public abstract class LivingEntity extends Entity {
         return !m_9236_().f_46443_;
     }
 
+    /** onClimbable: the stand-in's blocks have no ladders or vines. */
+    public boolean m_6147_() {
+        return false;
+    }
+
     /** setZza: forward input */
     public void m_21564_(float zza) {
         this.f_20902_ = zza;
@@ -639,7 +644,8 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * travel: walking physics of the host: the input accelerates along the facing, gravity pulls
-     * down, the motion moves the entity through blocks' collision shapes, friction slows it.
+     * down, the motion moves the entity through blocks' collision shapes (up a wall it climbs),
+     * friction slows it.
      */
     public void m_7023_(Vec3 input) {
         float friction = m_20096_() ? 0.6F * 0.91F : 0.91F;
@@ -657,7 +663,8 @@ public abstract class LivingEntity extends Entity {
         }
         m_6478_(m_20184_());
         motion = m_20184_();
-        double dy = motion.f_82480_;
+        // pressed against a wall it can climb, it goes up
+        double dy = f_19862_ && m_6147_() ? 0.2 : motion.f_82480_;
         if (!m_20068_()) {
             dy -= 0.08;
         }

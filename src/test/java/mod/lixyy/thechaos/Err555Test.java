@@ -14,12 +14,14 @@ import mod.lixyy.thechaos.entity.Err5552Entity;
 import mod.lixyy.thechaos.entity.Err555Entity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -132,6 +134,23 @@ class Err555Test extends InWorld {
 			return;
 		}
 		assertTrue(player.m_21224_());
+	}
+
+	@Test
+	void err5552HunterClimbsAWallItCannotBreak() {
+		run("place thechaos:totem_of_chaos 2 -59 8");
+		for (int z = -4; z <= 4; z++) {
+			for (int y = -59; y <= -56; y++) {
+				player.m_9236_().m_7731_(new BlockPos(5, y, z), Blocks.f_50752_.m_49966_(), 3);
+			}
+		}
+		run("summon thechaos:err_5552 12.5 -59 0.5");
+		Err5552Entity err = find(ThechaosModEntities.ERR_5552.get());
+		err.setPhase(2);
+		for (int i = 0; i < 200 && err.m_20185_() > 5.0; i++) {
+			GAME.tick(1);
+		}
+		assertTrue(err.m_20185_() < 5.0);
 	}
 
 	@Test
