@@ -41,7 +41,7 @@ public class ErrChat2 {
      */
     private static int lastManifestTick = -MANIFEST_COOLDOWN_TICKS;
 
-    private static final ResourceLocation ERRLAND_DIMENSION = new ResourceLocation("thechaos", "errland");
+    private static final ResourceLocation ERRLAND_DIMENSION = new ResourceLocation("thechaos", "errorland");
 
     private static class PendingMessage {
         String botName;
