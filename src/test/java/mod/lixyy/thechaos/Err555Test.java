@@ -70,8 +70,12 @@ class Err555Test extends InWorld {
 		Err555Entity err = find(ThechaosModEntities.ERR_555.get());
 		assertTrue(err.isForcedManifestation());
 
-		out = shown("tp 0.5 -59 0.5 thechaos:errorland", "tick 100", "tp 0.5 -59 0.5 minecraft:overworld");
+		out = shown("tp 0.5 -59 0.5 thechaos:errorland", "show yourself", "tick 100");
 		assertTrue(out.contains("<Zilurg_> I dont have much time"), out);
+		// in errorland the request is answered where it lives, with no manifestation
+		assertTrue(out.matches("(?s).*<err555> (here|somewhere far|where i belong|close enough|not where you are)\\..*"), out);
+		assertNull(find(ThechaosModEntities.ERR_555.get()));
+		run("tp 0.5 -59 0.5 minecraft:overworld");
 
 		out = shown("place thechaos:totem_of_chaos 2 -59 2", "tick 50", "hello err555", "show yourself", "tick 110");
 		assertTrue(out.contains("<err555> Why ?"), out);
