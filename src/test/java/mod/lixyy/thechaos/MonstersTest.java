@@ -1,0 +1,68 @@
+package mod.lixyy.thechaos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import mod.lixyy.thechaos.entity.TheBadEntity;
+import mod.lixyy.thechaos.init.ThechaosModEntities;
+import mod.lixyy.thechaos.procedures.TheBadSpawn;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs E4 to E8: the monsters, each spawned and ticked as in the game. */
+class MonstersTest extends InWorld {
+
+	private <T extends Entity> List<T> around(Class<T> type) {
+		return ((ServerLevel) player.m_9236_()).m_45976_(type, player.m_20191_().m_82400_(96));
+	}
+
+	private LivingEntity nearest(EntityType<?> type) {
+		return (LivingEntity) player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(96)).stream()
+				.filter(e -> e.m_6095_() == type).findFirst().orElse(null);
+	}
+
+	private boolean redScreen() {
+		return GAME.minecraft().lastFrame().graphics().fills().stream().anyMatch(f -> (f.color() & 0xFFFFFF) == 0x880000);
+	}
+
+	@Test
+	void theBadsFakeSpawnStaresFleesAndVanishesThenTheRealOneScaresAndBansOnDeath() {
+		run("summon thechaos:the_sleeper 3 -59 0");
+		nearest(ThechaosModEntities.THE_SLEEPER.get()).m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
+		TheBadEntity fake = around(TheBadEntity.class).get(0);
+		// eight blocks ahead of the killer (facing +z), staring for 3 s
+		assertEquals(8.5, fake.m_20189_(), 0.01);
+		GAME.tick(60);
+		assertEquals(8.5, fake.m_20189_(), 0.01);
+		GAME.tick(60);
+		assertTrue(fake.m_20189_() > 12.0, "fled: " + fake.m_20189_());
+		assertFalse(fake.m_213877_());
+		GAME.tick(1);
+		assertTrue(fake.m_213877_());
+		assertEquals(20.0F, player.m_21223_());
+
+		// a real one hunts the player: its hit starts the HUD jumpscare (seen once the boot screen is closed)
+		GAME.minecraft().m_91152_(null);
+		run("summon thechaos:the_bad 3 -59 0");
+		GAME.tick(40);
+		assertTrue(redScreen());
+		GAME.tick(60);
+		assertEquals(0.0F, player.m_21223_());
+
+		run("summon thechaos:the_bad 3 -59 0");
+		ServerLevel level = (ServerLevel) player.m_9236_();
+		assertFalse(TheBadSpawn.BanData.isBanned(level));
+		nearest(ThechaosModEntities.THE_BAD.get()).m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
+		assertTrue(TheBadSpawn.BanData.isBanned(level));
+	}
+}
