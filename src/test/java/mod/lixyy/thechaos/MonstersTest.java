@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import mod.lixyy.thechaos.entity.CaveHunterEntity;
 import mod.lixyy.thechaos.entity.TheBadEntity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
@@ -16,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,5 +66,26 @@ class MonstersTest extends InWorld {
 		assertFalse(TheBadSpawn.BanData.isBanned(level));
 		nearest(ThechaosModEntities.THE_BAD.get()).m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
 		assertTrue(TheBadSpawn.BanData.isBanned(level));
+	}
+
+	@Test
+	void caveHunterCrouchesUnderALowCeilingStalksAtThirteenBlocksAndReactsWhenLookedAt() {
+		run("place minecraft:stone 0 -57 20");
+		run("summon thechaos:cave_hunter 0.5 -59 20.5");
+		CaveHunterEntity hunter = around(CaveHunterEntity.class).get(0);
+		player.m_146926_(-90.0F); // looking at the sky
+		GAME.tick(1);
+		assertEquals(Pose.CROUCHING, hunter.m_20089_());
+		// it walks to a point about 13 blocks from the player (block offsets cut toward zero) and waits there
+		GAME.tick(2);
+		for (int i = 0; i < 200 && !hunter.m_21573_().m_26571_(); i++) {
+			GAME.tick(1);
+		}
+		assertEquals(CaveHunterEntity.HunterState.STALKING, hunter.getState());
+		assertEquals(Pose.STANDING, hunter.m_20089_());
+		assertEquals(11.5, hunter.m_20270_(player), 2.5, () -> hunter + " " + player);
+		run("face thechaos:cave_hunter");
+		GAME.tick(1);
+		assertTrue(hunter.getState() == CaveHunterEntity.HunterState.FLEE || hunter.getState() == CaveHunterEntity.HunterState.CHASE, hunter.getState().name());
 	}
 }
