@@ -5,14 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import mod.lixyy.thechaos.entity.CaveHunterEntity;
 import mod.lixyy.thechaos.entity.TheBadEntity;
+import mod.lixyy.thechaos.entity.TheGotowEntity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -87,5 +90,33 @@ class MonstersTest extends InWorld {
 		run("face thechaos:cave_hunter");
 		GAME.tick(1);
 		assertTrue(hunter.getState() == CaveHunterEntity.HunterState.FLEE || hunter.getState() == CaveHunterEntity.HunterState.CHASE, hunter.getState().name());
+	}
+
+	private boolean playing(String sound) {
+		return GAME.minecraft().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().toString().matches(sound));
+	}
+
+	private boolean done(String advancement) {
+		return player.m_8960_().m_135996_(player.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", advancement))).m_8193_();
+	}
+
+	@Test
+	void theGotowIsSeenBreaksLightsChasesWithMusicAndScreamsThenFleesWhenHurt() throws ReflectiveOperationException {
+		// the first sighting is remembered per process, and this process plays many worlds
+		Field seen = TheGotowEntity.class.getDeclaredField("encounterAdvancementGranted");
+		seen.setAccessible(true);
+		seen.set(null, false);
+		run("place minecraft:torch 1 -59 8");
+		run("summon thechaos:the_gotow 0.5 -59 10.5");
+		TheGotowEntity gotow = around(TheGotowEntity.class).get(0);
+		GAME.tick(20);
+		assertTrue(done("enconter_the_gotow"));
+		assertTrue(player.m_9236_().m_8055_(new BlockPos(1, -59, 8)).m_60795_(), () -> "torch left by " + gotow);
+		assertTrue(playing("thechaos:gotowchase"));
+		assertTrue(playing("thechaos:gotowscream[123]"));
+
+		gotow.m_6469_(player.m_269291_().m_269075_(player), 20.0F);
+		GAME.tick(1);
+		assertFalse(playing("thechaos:gotowchase"));
 	}
 }
