@@ -11,16 +11,20 @@ import java.util.List;
 import mod.lixyy.thechaos.entity.CaveHunterEntity;
 import mod.lixyy.thechaos.entity.TheBadEntity;
 import mod.lixyy.thechaos.entity.TheGotowEntity;
+import mod.lixyy.thechaos.entity.TheMimicEntity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
+import mod.lixyy.thechaos.init.ThechaosModItems;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.item.ItemEntity;
 
 import org.junit.jupiter.api.Test;
 
@@ -118,5 +122,29 @@ class MonstersTest extends InWorld {
 		gotow.m_6469_(player.m_269291_().m_269075_(player), 20.0F);
 		GAME.tick(1);
 		assertFalse(playing("thechaos:gotowchase"));
+	}
+
+	@Test
+	void theMimicHuntsTheIsolatedPlayerAsThemAndItsSuccessKillsThemWithItsVictim() {
+		ServerPlayer far = GAME.join("Far", new BlockPos(200, -59, 0));
+		run("summon thechaos:the_mimic 3 -59 3");
+		TheMimicEntity mimic = around(TheMimicEntity.class).get(0);
+		GAME.tick(2);
+		assertEquals(TheMimicEntity.MimicState.HUNTING, mimic.getMimicState());
+		assertEquals("Dev", mimic.m_7770_().getString());
+		assertEquals(ThechaosModItems.ZILURG_BOOK_ITEM.get(), mimic.m_21205_().m_41720_());
+
+		mimic.setFunGauge(99); // a hunt spent close to the player; the goal runs every other tick
+		GAME.tick(40);
+		assertEquals(TheMimicEntity.MimicState.SUCCESS, mimic.getMimicState());
+		far.m_6021_(3.5, -59, 13.5);
+		for (int i = 0; i < 400 && far.m_6084_(); i++) {
+			GAME.tick(1);
+		}
+		assertFalse(far.m_6084_());
+		assertFalse(player.m_6084_());
+		assertTrue(mimic.m_213877_());
+		// the linked death leaves no drops
+		assertTrue(around(ItemEntity.class).stream().noneMatch(item -> item.m_20270_(player) < 2.0F));
 	}
 }
