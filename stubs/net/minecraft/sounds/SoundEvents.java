@@ -24,6 +24,11 @@ public class SoundEvents {
     public static final SoundEvent f_12627_ = of("block.wooden_door.open");
     public static final SoundEvent f_215769_ = of("entity.warden.roar");
 
+    static {
+        // named by the mod only by its id, through ForgeRegistries.SOUND_EVENTS
+        of("block.bell.use");
+    }
+
     private SoundEvents() {
     }
 

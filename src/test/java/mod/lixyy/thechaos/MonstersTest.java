@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -12,6 +14,7 @@ import mod.lixyy.thechaos.entity.CaveHunterEntity;
 import mod.lixyy.thechaos.entity.TheBadEntity;
 import mod.lixyy.thechaos.entity.TheGotowEntity;
 import mod.lixyy.thechaos.entity.TheMimicEntity;
+import mod.lixyy.thechaos.entity.TheTraderEntity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
 import mod.lixyy.thechaos.init.ThechaosModItems;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
@@ -20,6 +23,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -146,5 +150,37 @@ class MonstersTest extends InWorld {
 		assertTrue(mimic.m_213877_());
 		// the linked death leaves no drops
 		assertTrue(around(ItemEntity.class).stream().noneMatch(item -> item.m_20270_(player) < 2.0F));
+	}
+
+	private boolean blind() {
+		return player.m_21220_().stream().anyMatch(effect -> effect.m_19544_() == MobEffects.f_19610_);
+	}
+
+	@Test
+	void theTraderComesWhenItsCountdownEndsGivesATimedQuestAndItsAngerEndsInAJumpscareKill() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true));
+		try {
+			TheTraderEntity.ticksUntilNextSpawn = 1;
+			GAME.tick(3);
+			TheTraderEntity trader = around(TheTraderEntity.class).get(0);
+			assertTrue(blind());
+			GAME.tick(60);
+			assertFalse(blind());
+			assertTrue(trader.questActive);
+			assertTrue(shown.toString().matches("(?s).*\\[chat\\] §8\\[\\?\\?\\?\\] .*(Bring it to me|Quickly)\\..*\\[actionbar\\] §8\\[ .* \\]  §701:59.*"));
+
+			trader.m_6469_(player.m_269291_().m_269075_(player), 1.0F);
+			for (int i = 0; i < 200 && player.m_6084_(); i++) {
+				GAME.tick(1);
+			}
+			assertFalse(player.m_6084_());
+			assertTrue(trader.m_213877_());
+			assertTrue(shown.toString().contains("You disappointed me."));
+			assertTrue(shown.toString().contains("[sound] play minecraft:block.bell.use"));
+		} finally {
+			System.setOut(out);
+		}
 	}
 }
