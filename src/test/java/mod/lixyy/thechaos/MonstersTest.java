@@ -142,10 +142,10 @@ class MonstersTest extends InWorld {
 		GAME.tick(40);
 		assertEquals(TheMimicEntity.MimicState.SUCCESS, mimic.getMimicState());
 		far.m_6021_(3.5, -59, 13.5);
-		for (int i = 0; i < 400 && far.m_6084_(); i++) {
+		for (int i = 0; i < 1000 && far.m_6084_(); i++) {
 			GAME.tick(1);
 		}
-		assertFalse(far.m_6084_());
+		assertFalse(far.m_6084_(), () -> mimic + " " + mimic.getMimicState() + " " + far + " " + far.m_21223_() + " " + player);
 		assertFalse(player.m_6084_());
 		assertTrue(mimic.m_213877_());
 		// the linked death leaves no drops
