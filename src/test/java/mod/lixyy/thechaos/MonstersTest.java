@@ -121,7 +121,7 @@ class MonstersTest extends InWorld {
 		assertTrue(done("enconter_the_gotow"));
 		assertTrue(player.m_9236_().m_8055_(new BlockPos(1, -59, 8)).m_60795_(), () -> "torch left by " + gotow);
 		assertTrue(playing("thechaos:gotowchase"));
-		assertTrue(playing("thechaos:gotowscream[123]"));
+		assertTrue(playing("thechaos:gotowscream[123]"), () -> GAME.minecraft().m_91106_().playing().toString());
 
 		gotow.m_6469_(player.m_269291_().m_269075_(player), 20.0F);
 		GAME.tick(1);
