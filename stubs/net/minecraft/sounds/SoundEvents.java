@@ -27,6 +27,7 @@ public class SoundEvents {
     static {
         // named by the mod only by its id, through ForgeRegistries.SOUND_EVENTS
         of("entity.wither.spawn");
+        of("block.bell.use");
     }
 
     private SoundEvents() {

@@ -1,0 +1,185 @@
+package mod.lixyy.thechaos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import mod.lixyy.thechaos.entity.CaveHunterEntity;
+import mod.lixyy.thechaos.entity.TheBadEntity;
+import mod.lixyy.thechaos.entity.TheGotowEntity;
+import mod.lixyy.thechaos.entity.TheMimicEntity;
+import mod.lixyy.thechaos.entity.TheTraderEntity;
+import mod.lixyy.thechaos.init.ThechaosModEntities;
+import mod.lixyy.thechaos.init.ThechaosModItems;
+import mod.lixyy.thechaos.procedures.TheBadSpawn;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.item.ItemEntity;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs E4 to E8: the monsters, each spawned and ticked as in the game. */
+class MonstersTest extends InWorld {
+
+	private <T extends Entity> List<T> around(Class<T> type) {
+		return ((ServerLevel) player.m_9236_()).m_45976_(type, player.m_20191_().m_82400_(96));
+	}
+
+	private LivingEntity nearest(EntityType<?> type) {
+		return (LivingEntity) player.m_9236_().m_45933_(player, player.m_20191_().m_82400_(96)).stream()
+				.filter(e -> e.m_6095_() == type).findFirst().orElse(null);
+	}
+
+	private boolean redScreen() {
+		return GAME.minecraft().lastFrame().graphics().fills().stream().anyMatch(f -> (f.color() & 0xFFFFFF) == 0x880000);
+	}
+
+	@Test
+	void theBadsFakeSpawnStaresFleesAndVanishesThenTheRealOneScaresAndBansOnDeath() {
+		run("summon thechaos:the_sleeper 3 -59 0");
+		nearest(ThechaosModEntities.THE_SLEEPER.get()).m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
+		TheBadEntity fake = around(TheBadEntity.class).get(0);
+		// eight blocks ahead of the killer (facing +z), staring for 3 s
+		assertEquals(8.5, fake.m_20189_(), 0.01);
+		GAME.tick(60);
+		assertEquals(8.5, fake.m_20189_(), 0.01);
+		GAME.tick(60);
+		assertTrue(fake.m_20189_() > 12.0, "fled: " + fake.m_20189_());
+		assertFalse(fake.m_213877_());
+		GAME.tick(1);
+		assertTrue(fake.m_213877_());
+		assertEquals(20.0F, player.m_21223_());
+
+		// a real one hunts the player: its hit starts the HUD jumpscare (seen once the boot screen is closed)
+		GAME.minecraft().m_91152_(null);
+		run("summon thechaos:the_bad 3 -59 0");
+		GAME.tick(40);
+		assertTrue(redScreen());
+		GAME.tick(60);
+		assertEquals(0.0F, player.m_21223_());
+
+		run("summon thechaos:the_bad 3 -59 0");
+		ServerLevel level = (ServerLevel) player.m_9236_();
+		assertFalse(TheBadSpawn.BanData.isBanned(level));
+		nearest(ThechaosModEntities.THE_BAD.get()).m_6469_(player.m_269291_().m_269075_(player), 1000.0F);
+		assertTrue(TheBadSpawn.BanData.isBanned(level));
+	}
+
+	@Test
+	void caveHunterCrouchesUnderALowCeilingStalksAtThirteenBlocksAndReactsWhenLookedAt() {
+		run("place minecraft:stone 0 -57 20");
+		run("summon thechaos:cave_hunter 0.5 -59 20.5");
+		CaveHunterEntity hunter = around(CaveHunterEntity.class).get(0);
+		player.m_146926_(-90.0F); // looking at the sky
+		GAME.tick(1);
+		assertEquals(Pose.CROUCHING, hunter.m_20089_());
+		// it walks to a point about 13 blocks from the player (block offsets cut toward zero) and waits there
+		GAME.tick(2);
+		for (int i = 0; i < 200 && !hunter.m_21573_().m_26571_(); i++) {
+			GAME.tick(1);
+		}
+		assertEquals(CaveHunterEntity.HunterState.STALKING, hunter.getState());
+		assertEquals(Pose.STANDING, hunter.m_20089_());
+		assertEquals(11.5, hunter.m_20270_(player), 2.5, () -> hunter + " " + player);
+		run("face thechaos:cave_hunter");
+		GAME.tick(1);
+		assertTrue(hunter.getState() == CaveHunterEntity.HunterState.FLEE || hunter.getState() == CaveHunterEntity.HunterState.CHASE, hunter.getState().name());
+	}
+
+	private boolean playing(String sound) {
+		return GAME.minecraft().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().toString().matches(sound));
+	}
+
+	private boolean done(String advancement) {
+		return player.m_8960_().m_135996_(player.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", advancement))).m_8193_();
+	}
+
+	@Test
+	void theGotowIsSeenBreaksLightsChasesWithMusicAndScreamsThenFleesWhenHurt() throws ReflectiveOperationException {
+		// the first sighting is remembered per process, and this process plays many worlds
+		Field seen = TheGotowEntity.class.getDeclaredField("encounterAdvancementGranted");
+		seen.setAccessible(true);
+		seen.set(null, false);
+		run("place minecraft:torch 1 -59 8");
+		run("summon thechaos:the_gotow 0.5 -59 10.5");
+		TheGotowEntity gotow = around(TheGotowEntity.class).get(0);
+		GAME.tick(20);
+		assertTrue(done("enconter_the_gotow"));
+		assertTrue(player.m_9236_().m_8055_(new BlockPos(1, -59, 8)).m_60795_(), () -> "torch left by " + gotow);
+		assertTrue(playing("thechaos:gotowchase"));
+		assertTrue(playing("thechaos:gotowscream[123]"), () -> GAME.minecraft().m_91106_().playing().toString());
+
+		gotow.m_6469_(player.m_269291_().m_269075_(player), 20.0F);
+		GAME.tick(1);
+		assertFalse(playing("thechaos:gotowchase"));
+	}
+
+	@Test
+	void theMimicHuntsTheIsolatedPlayerAsThemAndItsSuccessKillsThemWithItsVictim() {
+		ServerPlayer far = GAME.join("Far", new BlockPos(200, -59, 0));
+		run("summon thechaos:the_mimic 3 -59 3");
+		TheMimicEntity mimic = around(TheMimicEntity.class).get(0);
+		GAME.tick(2);
+		assertEquals(TheMimicEntity.MimicState.HUNTING, mimic.getMimicState());
+		assertEquals("Dev", mimic.m_7770_().getString());
+		assertEquals(ThechaosModItems.ZILURG_BOOK_ITEM.get(), mimic.m_21205_().m_41720_());
+
+		mimic.setFunGauge(99); // a hunt spent close to the player; the goal runs every other tick
+		GAME.tick(40);
+		assertEquals(TheMimicEntity.MimicState.SUCCESS, mimic.getMimicState());
+		far.m_6021_(3.5, -59, 13.5);
+		for (int i = 0; i < 1000 && far.m_6084_(); i++) {
+			GAME.tick(1);
+		}
+		assertFalse(far.m_6084_(), () -> mimic + " " + mimic.getMimicState() + " " + far + " " + far.m_21223_() + " " + player);
+		assertFalse(player.m_6084_());
+		assertTrue(mimic.m_213877_());
+		// the linked death leaves no drops
+		assertTrue(around(ItemEntity.class).stream().noneMatch(item -> item.m_20270_(player) < 2.0F));
+	}
+
+	private boolean blind() {
+		return player.m_21220_().stream().anyMatch(effect -> effect.m_19544_() == MobEffects.f_19610_);
+	}
+
+	@Test
+	void theTraderComesWhenItsCountdownEndsGivesATimedQuestAndItsAngerEndsInAJumpscareKill() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true));
+		try {
+			TheTraderEntity.ticksUntilNextSpawn = 1;
+			GAME.tick(3);
+			TheTraderEntity trader = around(TheTraderEntity.class).get(0);
+			assertTrue(blind());
+			GAME.tick(60);
+			assertFalse(blind());
+			assertTrue(trader.questActive);
+			assertTrue(shown.toString().matches("(?s).*\\[chat\\] §8\\[\\?\\?\\?\\] .*(Bring it to me|Quickly)\\..*\\[actionbar\\] §8\\[ .* \\]  §701:59.*"));
+
+			trader.m_6469_(player.m_269291_().m_269075_(player), 1.0F);
+			for (int i = 0; i < 200 && player.m_6084_(); i++) {
+				GAME.tick(1);
+			}
+			assertFalse(player.m_6084_());
+			assertTrue(trader.m_213877_());
+			assertTrue(shown.toString().contains("You disappointed me."));
+			assertTrue(shown.toString().contains("[sound] play minecraft:block.bell.use"));
+		} finally {
+			System.setOut(out);
+		}
+	}
+}
