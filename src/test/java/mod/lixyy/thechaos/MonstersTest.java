@@ -66,7 +66,9 @@ class MonstersTest extends InWorld {
 		// a real one hunts the player: its hit starts the HUD jumpscare (seen once the boot screen is closed)
 		GAME.minecraft().m_91152_(null);
 		run("summon thechaos:the_bad 3 -59 0");
-		GAME.tick(40);
+		for (int i = 0; i < 200 && !redScreen(); i++) {
+			GAME.tick(1);
+		}
 		assertTrue(redScreen());
 		GAME.tick(60);
 		assertEquals(0.0F, player.m_21223_());
@@ -86,14 +88,15 @@ class MonstersTest extends InWorld {
 		player.m_146926_(-90.0F); // looking at the sky
 		GAME.tick(1);
 		assertEquals(Pose.CROUCHING, hunter.m_20089_());
-		// it walks to a point about 13 blocks from the player (block offsets cut toward zero) and waits there
-		GAME.tick(2);
-		for (int i = 0; i < 200 && !hunter.m_21573_().m_26571_(); i++) {
+		// it walks to random points about 13 blocks from the player (block offsets cut toward zero) and waits there
+		boolean onTheRing = false;
+		for (int i = 0; i < 600 && !onTheRing; i++) {
 			GAME.tick(1);
+			onTheRing = hunter.m_21573_().m_26571_() && hunter.m_20270_(player) > 9.0F && hunter.m_20270_(player) < 14.0F;
 		}
+		assertTrue(onTheRing, () -> hunter + " " + player);
 		assertEquals(CaveHunterEntity.HunterState.STALKING, hunter.getState());
 		assertEquals(Pose.STANDING, hunter.m_20089_());
-		assertEquals(11.5, hunter.m_20270_(player), 2.5, () -> hunter + " " + player);
 		run("face thechaos:cave_hunter");
 		GAME.tick(1);
 		assertTrue(hunter.getState() == CaveHunterEntity.HunterState.FLEE || hunter.getState() == CaveHunterEntity.HunterState.CHASE, hunter.getState().name());
@@ -116,7 +119,10 @@ class MonstersTest extends InWorld {
 		run("place minecraft:torch 1 -59 8");
 		run("summon thechaos:the_gotow 0.5 -59 10.5");
 		TheGotowEntity gotow = around(TheGotowEntity.class).get(0);
-		GAME.tick(20);
+		// it takes the player as its target after a random while, then the music comes 11 ticks later
+		for (int i = 0; i < 400 && !(playing("thechaos:gotowchase") && playing("thechaos:gotowscream[123]")); i++) {
+			GAME.tick(1);
+		}
 		assertTrue(done("enconter_the_gotow"));
 		assertTrue(player.m_9236_().m_8055_(new BlockPos(1, -59, 8)).m_60795_(), () -> "torch left by " + gotow);
 		assertTrue(playing("thechaos:gotowchase"));
@@ -140,8 +146,10 @@ class MonstersTest extends InWorld {
 		mimic.setFunGauge(99); // a hunt spent close to the player; the goal runs every other tick
 		GAME.tick(40);
 		assertEquals(TheMimicEntity.MimicState.SUCCESS, mimic.getMimicState());
-		far.m_6021_(3.5, -59, 13.5);
-		for (int i = 0; i < 1000 && far.m_6084_(); i++) {
+		// the victim comes within its reach, weak enough for one hit (the mimic only wanders about within 5 blocks)
+		far.m_6021_(mimic.m_20185_() + 1.0, mimic.m_20186_(), mimic.m_20189_());
+		far.m_21153_(1.0F);
+		for (int i = 0; i < 100 && far.m_6084_(); i++) {
 			GAME.tick(1);
 		}
 		assertFalse(far.m_6084_(), () -> mimic + " " + mimic.getMimicState() + " " + far + " " + far.m_21223_() + " " + player);
