@@ -113,6 +113,8 @@ class CommandsTest extends InWorld {
 			assertEquals(mimic.isClone() ? 1.0F : 10.0F, mimic.m_21223_());
 		}
 		assertEquals(1, wave.stream().filter(m -> !m.isClone()).count());
+		// the leader's music reaches the player across the ring
+		assertTrue(shown(() -> GAME.tick(1)).contains("[sound] play thechaos:lifegoeson"));
 	}
 
 	@Test

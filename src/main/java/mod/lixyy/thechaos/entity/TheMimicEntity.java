@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import mod.lixyy.thechaos.entity.ai.MimicBehaviorGoal;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
+import mod.lixyy.thechaos.init.ThechaosModSounds;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.particles.ParticleTypes;
@@ -470,7 +471,9 @@ public class TheMimicEntity extends Monster {
 	public void playJumpscareSound() {
 	}
 
+	/** The wave's music: the mod's one registered track nothing else plays, loud enough to reach across the ring. */
 	public void playDuplicatorAmbientMusic() {
+		this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), ThechaosModSounds.LIFEGOESON.get(), SoundSource.HOSTILE, 3.0f, 1.0f);
 	}
 
 	public void playDuplicatorScream() {
