@@ -178,6 +178,32 @@ public final class Game {
         leaving.m_142687_(Entity.RemovalReason.DISCARDED);
     }
 
+    /** The dead player comes back as a new one at its respawn point (else the world spawn), as the death screen's button does. */
+    public void respawn() {
+        requireWorld();
+        if (player.m_6084_()) {
+            throw new IllegalStateException("The player is alive");
+        }
+        ServerPlayer dead = player;
+        BlockPos at = dead.m_8961_();
+        ServerLevel level = at == null ? null : server.m_129880_(dead.m_8963_());
+        if (level == null) {
+            level = server.m_129783_();
+            at = new BlockPos(0, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0);
+        }
+        ServerPlayer fresh = new ServerPlayer(server, level, dead.m_36316_());
+        new ServerGamePacketListenerImpl(server, dead.f_8906_.f_9742_, fresh);
+        fresh.m_9015_(dead, false);
+        fresh.m_6034_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
+        server.m_6846_().remove(dead);
+        dead.m_142687_(Entity.RemovalReason.DISCARDED);
+        level.m_7967_(fresh);
+        server.m_6846_().add(fresh);
+        player = fresh;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, false));
+        enterClient();
+    }
+
     /** Saves and leaves the world; the client goes back to the title screen. */
     public void quit() {
         requireWorld();

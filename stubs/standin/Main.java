@@ -34,7 +34,7 @@ public class Main {
     public static void main(String[] args) throws IOException {
         Game game = Game.get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("> ready (play [world], quit, /command, chat, tick [n], look, entities, me, click <label>, key <NAME>, hold, use, place, break, attack, face, tp, summon, sleep, wake, join, leave)");
+        System.out.println("> ready (play [world], quit, /command, chat, tick [n], look, entities, me, click <label>, key <NAME>, hold, use, place, break, attack, face, tp, summon, sleep, wake, respawn, join, leave)");
         String line;
         while ((line = in.readLine()) != null) {
             line = line.strip();
@@ -103,6 +103,7 @@ public class Main {
             }
             case "sleep" -> game.player().m_5802_(pos(words, 1));
             case "wake" -> game.player().m_6145_(false, true);
+            case "respawn" -> game.respawn();
             case "join" -> game.join(words[1], words.length > 4 ? pos(words, 2) : game.player().m_20183_());
             case "leave" -> game.leave(game.server().m_6846_().m_11255_(rest));
             default -> game.chat(line);
