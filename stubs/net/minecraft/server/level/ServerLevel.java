@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,8 +18,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -50,6 +56,38 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (!entity.m_213877_() && entity.m_9236_() == this) {
                 entity.m_8119_();
             }
+        }
+        if (m_46469_().m_46207_(GameRules.f_46134_)) {
+            spawnNaturally();
+        }
+    }
+
+    /**
+     * The natural spawner: each tick, one try per player for a random type with a spawn placement, at a
+     * random spot 24 to 48 blocks away on its heightmap, while fewer than 70 monsters are in the level.
+     */
+    private void spawnNaturally() {
+        List<EntityType<?>> types = List.copyOf(SpawnPlacements.registeredTypes());
+        for (ServerPlayer player : m_6907_()) {
+            long monsters = live().stream().filter(e -> e.m_6095_().m_20674_() == MobCategory.MONSTER).count();
+            if (types.isEmpty() || monsters >= 70) {
+                return;
+            }
+            EntityType<?> type = types.get(f_46441_.m_188503_(types.size()));
+            double angle = f_46441_.m_188500_() * 2.0 * Math.PI;
+            double distance = 24.0 + f_46441_.m_188500_() * 24.0;
+            int x = (int) Math.floor(player.m_20185_() + Math.cos(angle) * distance);
+            int z = (int) Math.floor(player.m_20189_() + Math.sin(angle) * distance);
+            BlockPos pos = new BlockPos(x, m_6924_(SpawnPlacements.m_21765_(type), x, z), z);
+            if (!SpawnPlacements.m_217074_(type, this, MobSpawnType.NATURAL, pos, f_46441_)) {
+                continue;
+            }
+            Entity entity = type.m_20615_(this);
+            entity.m_7678_(x + 0.5, pos.m_123342_(), z + 0.5, f_46441_.m_188501_() * 360.0F, 0.0F);
+            if (entity instanceof Mob mob) {
+                mob.m_6518_(this, new DifficultyInstance(m_46791_()), MobSpawnType.NATURAL, null, null);
+            }
+            m_7967_(entity);
         }
     }
 

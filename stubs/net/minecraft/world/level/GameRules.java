@@ -7,6 +7,7 @@ import java.util.Map;
 /** The world's game rules: each key with its default value until set. */
 public class GameRules {
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", true);
+    public static final Key<BooleanValue> f_46134_ = new Key<>("doMobSpawning", true);
 
     private final Map<Key<BooleanValue>, Boolean> booleans = new HashMap<>();
 

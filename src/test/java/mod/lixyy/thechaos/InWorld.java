@@ -2,6 +2,7 @@ package mod.lixyy.thechaos;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameRules;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,6 +20,8 @@ abstract class InWorld {
 	void play(TestInfo test) {
 		GAME.play(getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName() + "-" + System.nanoTime());
 		player = GAME.player();
+		// no monster of the natural spawner's walks into a test by chance
+		player.f_8924_.m_129900_().set(GameRules.f_46134_, false);
 	}
 
 	@AfterEach
