@@ -73,6 +73,7 @@ public final class Game {
     /** Each server entity the client sees, and its client twin. */
     private final Map<Entity, Entity> twins = new IdentityHashMap<>();
     private double[] synced;
+    private ClientPacketListener listener;
 
     private Game(File gameDirectory) {
         this.gameDirectory = gameDirectory;
@@ -125,6 +126,12 @@ public final class Game {
         commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
         player = login(LOCAL_PROFILE, null, true);
+        // The client's connection lasts the whole visit; its player list holds everyone online,
+        // kept up to date as players join and leave.
+        listener = new ClientPacketListener();
+        for (ServerPlayer online : server.m_6846_().m_11314_()) {
+            listener.addPlayer(online.m_36316_());
+        }
         enterClient();
         Console.show("world", "playing " + world + " in " + player.m_9236_().m_46472_().m_135782_());
     }
@@ -319,11 +326,6 @@ public final class Game {
 
     private void enterClient() {
         ClientLevel level = new ClientLevel(player.m_9236_());
-        ClientPacketListener listener = new ClientPacketListener();
-        // The client's player list: everyone online, kept up to date as players join and leave.
-        for (ServerPlayer online : server.m_6846_().m_11314_()) {
-            listener.addPlayer(online.m_36316_());
-        }
         LocalPlayer local = new LocalPlayer(level, listener, player.m_36316_());
         local.m_20234_(player.m_19879_());
         level.m_7967_(local);
