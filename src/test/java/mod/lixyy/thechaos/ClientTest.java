@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -60,17 +58,6 @@ class ClientTest extends InWorld {
 		return mc().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().toString().startsWith(sound));
 	}
 
-	private static String shown(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		return out.toString();
-	}
 
 	private static AbstractWidget widget(String label) {
 		return mc().f_91080_.m_6702_().stream().filter(w -> w instanceof AbstractWidget a && a.m_6035_().getString().startsWith(label))

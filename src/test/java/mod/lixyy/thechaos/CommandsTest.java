@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +33,6 @@ class CommandsTest extends InWorld {
 		return shown(() -> run(line));
 	}
 
-	private static String shown(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		return shown.toString();
-	}
 
 	/** Seeds the random source of a mod class, so its rolls come out known. */
 	private static void seed(Class<?> owner, long seed) throws ReflectiveOperationException {

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import mod.lixyy.thechaos.entity.Cursed555StalkerEntity;
 import mod.lixyy.thechaos.entity.Err5552Entity;
@@ -29,17 +27,11 @@ import org.junit.jupiter.api.Test;
 class Err555Test extends InWorld {
 	/** What the game prints while the lines run (chat, action bar, sounds...). */
 	private String shown(String... lines) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
-		try {
+		return shown(() -> {
 			for (String line : lines) {
 				run(line);
 			}
-		} finally {
-			System.setOut(console);
-		}
-		return shown.toString();
+		});
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,5 +1,8 @@
 package mod.lixyy.thechaos;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
@@ -29,6 +32,19 @@ abstract class InWorld {
 		if (GAME.server() != null) {
 			GAME.quit();
 		}
+	}
+
+	/** What the game prints while the action runs (chat, action bar, sounds, packets...). */
+	protected static String shown(Runnable action) {
+		PrintStream console = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true));
+		try {
+			action.run();
+		} finally {
+			System.setOut(console);
+		}
+		return shown.toString();
 	}
 
 	protected void run(String line) {

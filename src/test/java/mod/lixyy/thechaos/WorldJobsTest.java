@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import mod.lixyy.thechaos.client.BootScreen;
 import mod.lixyy.thechaos.client.VCordScreen;
@@ -118,16 +116,11 @@ class WorldJobsTest extends InWorld {
 
 	@Test
 	void bootCommandFromTheServerConsoleIsRefused() {
-		PrintStream console = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
-		try {
+		String shown = shown(() -> {
 			GAME.commands().m_230957_(new CommandSourceStack(null, player.m_284548_(), 4), "thechaosboot");
 			GAME.tick(1);
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(shown.toString().contains("Cette commande doit etre executee par un joueur."));
+		});
+		assertTrue(shown.contains("Cette commande doit etre executee par un joueur."));
 		assertFalse(screen() instanceof BootScreen);
 	}
 

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import mod.lixyy.thechaos.entity.TheBadEntity;
@@ -53,17 +51,6 @@ class WorldRulesTest extends InWorld {
 	}
 
 	/** What the game prints while the action runs. */
-	private static String shown(Runnable action) {
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(console);
-		}
-		return out.toString();
-	}
 
 	private boolean advancementDone(ServerPlayer who, String id) {
 		return who.m_8960_().m_135996_(who.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", id))).m_8193_();
