@@ -19,11 +19,16 @@ import net.minecraftforge.event.entity.player.AdvancementEvent;
 /** One player's progress on the server's advancements. */
 public class PlayerAdvancements {
     private final ServerAdvancementManager manager;
-    private final ServerPlayer player;
+    private ServerPlayer player;
     private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
 
     public PlayerAdvancements(ServerAdvancementManager manager, ServerPlayer player) {
         this.manager = manager;
+        this.player = player;
+    }
+
+    /** setPlayer: a respawned player carries on its predecessor's progress. */
+    public void m_135979_(ServerPlayer player) {
         this.player = player;
     }
 

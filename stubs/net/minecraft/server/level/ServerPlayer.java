@@ -84,6 +84,7 @@ public class ServerPlayer extends Player {
      */
     public void m_9015_(ServerPlayer old, boolean keepEverything) {
         this.advancements = old.advancements;
+        this.advancements.m_135979_(this);
         this.respawnPosition = old.respawnPosition;
         this.respawnDimension = old.respawnDimension;
         if (keepEverything) {
