@@ -297,7 +297,8 @@ class ClientTest extends InWorld {
 		bobs.m_146870_();
 		GAME.leave(bob);
 		GAME.tick(1);
-		Entity mine = spawn(ThechaosModEntities.CURSED_555_STALKER.get(), overworld, 0, -60, 4);
+		// behind the player (who faces +z), where it is not looked at and so does not vanish
+		Entity mine = spawn(ThechaosModEntities.CURSED_555_STALKER.get(), overworld, 0, -60, -4);
 		GAME.tick(2);
 		assertTrue(drawn(twin(mine)));
 	}

@@ -234,6 +234,7 @@ class WorldRulesTest extends InWorld {
 			GAME.tick(1);
 		}
 		assertTrue(blind(player));
+		GAME.minecraft().m_91152_(null); // the HUD shows once the boot screen, which may have opened, is closed
 		GAME.tick(1);
 		assertTrue(GAME.minecraft().lastFrame().graphics().fills().stream().anyMatch(fill -> (fill.color() & 0xFFFFFF) == 0x880000));
 		GAME.tick(47);
