@@ -138,8 +138,9 @@ public class Main {
         }
         out.println("> screen " + (minecraft.f_91080_ == null ? "none" : minecraft.f_91080_.getClass().getSimpleName())
                 + ", title \"" + frame.windowTitle() + "\"");
-        out.printf(Locale.ROOT, "> camera yaw %.1f pitch %.1f roll %.1f, fov %.1f, fog %.1f-%.1f %s%n", frame.yaw(), frame.pitch(),
-                frame.roll(), frame.fov(), frame.fogNear(), frame.fogFar(), frame.fogShape());
+        out.printf(Locale.ROOT, "> camera yaw %.1f pitch %.1f roll %.1f, fov %.1f, fog %.1f-%.1f %s colour %.2f %.2f %.2f%n", frame.yaw(),
+                frame.pitch(), frame.roll(), frame.fov(), frame.fogNear(), frame.fogFar(), frame.fogShape(), frame.fogColor().f_82479_,
+                frame.fogColor().f_82480_, frame.fogColor().f_82481_);
         if (minecraft.f_91080_ != null) {
             for (GuiEventListener child : minecraft.f_91080_.m_6702_()) {
                 if (child instanceof AbstractWidget widget && widget.f_93624_) {

@@ -29,6 +29,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraft.util.Mth;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -43,10 +46,12 @@ import standin.Console;
 public class Minecraft {
     /** What the last frame showed: every string and fill, and the camera it was seen through. */
     public record Frame(GuiGraphics graphics, float yaw, float pitch, float roll, double fov,
-            float fogNear, float fogFar, FogShape fogShape, String windowTitle) {
+            float fogNear, float fogFar, FogShape fogShape, Vec3 fogColor, String windowTitle) {
     }
 
     private static final int RENDER_DISTANCE_BLOCKS = 12 * 16;
+    /** The fog colour of the stand-in's one biome (a forest), before the sky effects change it. */
+    private static final Vec3 FOREST_FOG = new Vec3(0xC0 / 255.0, 0xD8 / 255.0, 0xFF / 255.0);
     private static Minecraft instance;
 
     public final File f_91069_;
@@ -158,6 +163,7 @@ public class Minecraft {
         float fogNear = 0;
         float fogFar = 0;
         FogShape fogShape = null;
+        Vec3 fogColor = FOREST_FOG;
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = f_91063_.m_109153_();
             camera.setup(f_91074_, partialTick);
@@ -175,6 +181,18 @@ public class Minecraft {
             fogFar = RENDER_DISTANCE_BLOCKS;
             fogNear = fogFar * 0.9F;
             fogShape = FogShape.CYLINDER;
+            // The level's sky effects (found by its dimension's id, which is their id for the mod's
+            // dimensions) give the fog colour by the sun's height, and thick fog where they say so.
+            DimensionSpecialEffects effects = RegisterDimensionSpecialEffectsEvent.EFFECTS.get(f_91073_.m_46472_().m_135782_());
+            if (effects != null) {
+                // the sun is highest at noon (day time 6000)
+                float sunHeight = Mth.m_14089_((f_91073_.m_46468_() % 24000L / 24000.0F - 0.25F) * 2.0F * (float) Math.PI);
+                fogColor = effects.m_5927_(fogColor, sunHeight);
+                if (effects.m_5781_(Mth.m_14107_(camera.m_90583_().f_82479_), Mth.m_14107_(camera.m_90583_().f_82481_))) {
+                    fogNear = fogFar * 0.05F;
+                    fogFar = Math.min(fogFar, 192.0F) * 0.5F;
+                }
+            }
             var fog = new ViewportEvent.RenderFog(camera, partialTick, fogNear, fogFar, fogShape);
             if (MinecraftForge.EVENT_BUS.post(fog)) {
                 fogNear = fog.getNearPlaneDistance();
@@ -185,7 +203,7 @@ public class Minecraft {
             if (!f_91066_.f_92062_) gui.render(graphics, partialTick);
         }
         if (f_91080_ != null) f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, partialTick);
-        lastFrame = new Frame(graphics, yaw, pitch, roll, fov, fogNear, fogFar, fogShape, window.getTitle());
+        lastFrame = new Frame(graphics, yaw, pitch, roll, fov, fogNear, fogFar, fogShape, fogColor, window.getTitle());
         return lastFrame;
     }
 
