@@ -143,9 +143,8 @@ class MonstersTest extends InWorld {
 		assertEquals("Dev", mimic.m_7770_().getString());
 		assertEquals(ThechaosModItems.ZILURG_BOOK_ITEM.get(), mimic.m_21205_().m_41720_());
 
-		mimic.setFunGauge(99); // a hunt spent close to the player; the goal runs every other tick
-		GAME.tick(40);
-		assertEquals(TheMimicEntity.MimicState.SUCCESS, mimic.getMimicState());
+		// the player keeps within 6 blocks of it: the hunt turns to SUCCESS before its 1200 ticks are up
+		keepAt(mimic, 4.0, TheMimicEntity.MimicState.SUCCESS);
 		// the victim comes within its reach, weak enough for one hit (the mimic only wanders about within 5 blocks)
 		far.m_6021_(mimic.m_20185_() + 1.0, mimic.m_20186_(), mimic.m_20189_());
 		far.m_21153_(1.0F);
@@ -161,6 +160,31 @@ class MonstersTest extends InWorld {
 		run("respawn");
 		assertEquals(mimic.m_20183_().m_123341_() + 0.5, GAME.player().m_20185_(), 1e-6);
 		assertEquals(mimic.m_20183_().m_123343_() + 0.5, GAME.player().m_20189_(), 1e-6);
+	}
+
+	@Test
+	void theMimicKeptAtADistanceIsEnragedAndDropsItsDisguise() {
+		GAME.join("Far", new BlockPos(200, -59, 0));
+		run("summon thechaos:the_mimic 3 -59 3");
+		TheMimicEntity mimic = around(TheMimicEntity.class).get(0);
+		GAME.tick(2);
+		assertEquals("Dev", mimic.m_7770_().getString());
+		keepAt(mimic, 12.0, TheMimicEntity.MimicState.ENRAGED);
+		assertEquals(null, mimic.m_7770_());
+		// and it comes to attack the player
+		for (int i = 0; i < 200 && player.m_21223_() == player.m_21233_(); i++) {
+			GAME.tick(1);
+		}
+		assertTrue(player.m_21223_() < player.m_21233_());
+	}
+
+	/** The player keeps the given distance from the hunting mimic, every 10 ticks, until it reaches the state. */
+	private void keepAt(TheMimicEntity mimic, double distance, TheMimicEntity.MimicState state) {
+		for (int i = 0; i < 120 && mimic.getMimicState() == TheMimicEntity.MimicState.HUNTING; i++) {
+			run("tp " + (mimic.m_20185_() + distance) + " " + mimic.m_20186_() + " " + mimic.m_20189_());
+			GAME.tick(10);
+		}
+		assertEquals(state, mimic.getMimicState(), () -> "fun gauge " + mimic.getFunGauge());
 	}
 
 	private boolean blind() {

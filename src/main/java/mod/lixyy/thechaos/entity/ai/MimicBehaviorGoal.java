@@ -61,6 +61,11 @@ public class MimicBehaviorGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() {
+        return true;
+    }
+
+    @Override
     public void m_8037_() {
         if (!(mimic.m_9236_() instanceof ServerLevel serverLevel)) return;
 
