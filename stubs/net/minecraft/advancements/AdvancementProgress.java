@@ -20,11 +20,6 @@ public class AdvancementProgress {
         return !criteria.isEmpty() && obtained.containsAll(criteria);
     }
 
-    /** The plain-named isDone() that the mod's book screen finds by reflection. */
-    public boolean isDone() {
-        return m_8193_();
-    }
-
     /** getRemainingCriteria(). */
     public Iterable<String> m_8219_() {
         List<String> remaining = new ArrayList<>(criteria);

@@ -2,12 +2,17 @@
 package net.minecraft.server;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -34,10 +39,40 @@ public class MinecraftServer {
     private Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
 
-    /** A server whose world lives in worldDir (its name is the folder's name). */
+    /**
+     * A server whose world lives in worldDir (its name is the folder's name). A played world's clock
+     * is read back from its level.dat; a new world's level.dat is written at once.
+     */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
-        new ServerLevel(this, Level.f_46428_);
+        ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
+        File levelDat = m_129843_(LevelResource.f_78178_).toFile();
+        if (!levelDat.exists()) {
+            saveLevelData();
+            return;
+        }
+        try {
+            CompoundTag data = NbtIo.m_128937_(levelDat).m_128469_("Data");
+            overworld.setGameTime(data.m_128454_("Time"));
+            overworld.m_8615_(data.m_128454_("DayTime"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes level.dat as {Data: {Time, DayTime}}: the game time and time of day of the overworld's clock. */
+    private void saveLevelData() {
+        CompoundTag data = new CompoundTag();
+        data.m_128356_("Time", m_129783_().m_46467_());
+        data.m_128356_("DayTime", m_129783_().m_46468_());
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("Data", data);
+        try {
+            Files.createDirectories(worldDir);
+            NbtIo.m_128944_(root, m_129843_(LevelResource.f_78178_).toFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Called by ServerLevel's constructor. */
@@ -124,8 +159,9 @@ public class MinecraftServer {
         return () -> name;
     }
 
-    /** saveEverything(suppressLog, flush, force): writes every level's SavedData and every player. */
+    /** saveEverything(suppressLog, flush, force): writes level.dat, every level's SavedData and every player. */
     public boolean m_195514_(boolean suppressLog, boolean flush, boolean force) {
+        saveLevelData();
         for (ServerLevel level : levels.values()) {
             level.m_8895_().m_78151_();
         }

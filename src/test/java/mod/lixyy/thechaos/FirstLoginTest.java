@@ -3,6 +3,7 @@ package mod.lixyy.thechaos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import mod.lixyy.thechaos.client.BootScreen;
 import mod.lixyy.thechaos.init.ThechaosModItems;
@@ -11,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job W1: the book once per player, BootScreen once per world, remembered after a restart. */
+/** Job W1: the book once per player, BootScreen once per world, remembered after a restart (with the world's clock). */
 class FirstLoginTest extends InWorld {
 	private long books() {
 		return player.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == ThechaosModItems.ZILURG_BOOK_ITEM.get())
@@ -19,7 +20,7 @@ class FirstLoginTest extends InWorld {
 	}
 
 	@Test
-	void bookAndBootScreenComeOnceAndAreRememberedAfterARestart() {
+	void bookAndBootScreenComeOnceAndAreRememberedAfterARestartWithTheClock() {
 		assertEquals(1, books());
 		GAME.tick(29);
 		assertNull(screen());
@@ -30,6 +31,9 @@ class FirstLoginTest extends InWorld {
 		GAME.quit();
 		GAME.play(world);
 		player = GAME.player();
+		// level.dat gives the clock back: game time and time of day go on from 30
+		assertEquals(30, player.m_9236_().m_46467_());
+		assertTrue(shown(() -> run("me")).contains("time of day 30" + System.lineSeparator()));
 		GAME.tick(40);
 		assertEquals(1, books());
 		assertNull(screen());

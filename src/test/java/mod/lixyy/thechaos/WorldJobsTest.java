@@ -20,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs W2, W3, W12, S5, S6 and C1: the mod's blocks, items, screens and their packets. */
+/** Jobs W2, W3, W12, S5, S6 (with W5's talk_toerr_555) and C1: the mod's blocks, items, screens and their packets. */
 class WorldJobsTest extends InWorld {
 	@Test
 	void errblockTakesThePlayerToErrorlandAndBackWithoutFallDamage() {
@@ -53,7 +53,7 @@ class WorldJobsTest extends InWorld {
 	}
 
 	@Test
-	void bookSpreadStaysWaterDamagedUntilItsAdvancementIsDone() {
+	void bookSpreadsStayWaterDamagedUntilTheirAdvancementIsDoneTalkingToErr555OpensTheThird() {
 		run("hold thechaos:zilurg_book_item");
 		run("use");
 		GAME.tick(1);
@@ -66,6 +66,13 @@ class WorldJobsTest extends InWorld {
 		player.m_8960_().m_135988_(discovered, "granted_by_code");
 		GAME.tick(1);
 		assertTrue(drawn("Second Day"));
+		GAME.minecraft().click(next.m_252754_() + 1, next.m_252907_() + 1);
+		run("who are you");
+		GAME.tick(1);
+		assertFalse(drawn("Third Day"));
+		run("err555 who are you");
+		GAME.tick(1);
+		assertTrue(drawn("Third Day"));
 	}
 
 	@Test

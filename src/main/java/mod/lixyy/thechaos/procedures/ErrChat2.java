@@ -132,6 +132,12 @@ public class ErrChat2 {
             if (mentionsName || RANDOM.nextDouble() < 0.65) {
                 scheduleReply(BOT_NAME, reply, 30, 80);
             }
+            Advancement talked = level.m_7654_().m_129889_().m_136041_(new ResourceLocation("thechaos", "talk_toerr_555"));
+            if (mentionsName && talked != null) {
+                for (String criterion : player.m_8960_().m_135996_(talked).m_8219_()) {
+                    player.m_8960_().m_135988_(talked, criterion);
+                }
+            }
         }
     }
 

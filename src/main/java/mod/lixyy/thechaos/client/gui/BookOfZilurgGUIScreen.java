@@ -371,9 +371,9 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 								}
 
 								if (keyId.equals(advancementId)) {
-									// The value must expose isDone() returning a Boolean. Any
+									// The value must expose m_8193_() (isDone) returning a Boolean. Any
 									// other shape throws and falls through to false.
-									Method isDoneMethod = value.getClass().getMethod("isDone");
+									Method isDoneMethod = value.getClass().getMethod("m_8193_");
 									return (Boolean) isDoneMethod.invoke(value);
 								}
 							}
