@@ -118,7 +118,7 @@ public final class Game {
         server = new MinecraftServer(worldDir);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         for (String file : Loader.dataFiles("dimension")) {
-            new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, idOf(file)));
+            new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, idOf(file)), readJson(file).getAsJsonObject("generator"));
         }
         for (String file : Loader.dataFiles("advancements")) {
             server.m_129889_().add(Advancement.fromJson(idOf(file), readJson(file)));

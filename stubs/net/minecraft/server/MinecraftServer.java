@@ -37,7 +37,7 @@ public class MinecraftServer {
     /** A server whose world lives in worldDir (its name is the folder's name). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
-        new ServerLevel(this, Level.f_46428_);
+        new ServerLevel(this, Level.f_46428_, null);
     }
 
     /** Called by ServerLevel's constructor. */

@@ -8,6 +8,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonObject;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
@@ -40,8 +42,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final DimensionDataStorage dataStorage;
     private final Set<Long> forcedChunks = new HashSet<>();
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(dimension, false);
+    /** generator: that of the level's dimension file, null for the overworld. */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, JsonObject generator) {
+        super(dimension, false, generator);
         this.server = server;
         this.dataStorage = new DimensionDataStorage(server.dataFolder(dimension));
         server.addLevel(this);

@@ -2,12 +2,16 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,6 +32,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -45,10 +50,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * One level: its blocks, its entities and its clock.
  *
- * Blocks: a flat world. Unset positions are bedrock at y = -64, stone from -63 to -61, grass_block at
- * -60 and air above; every position set since is kept in a map. Build height is -64 to 320 in every
- * dimension. A client level made with Level(Level) shows the blocks, clock, rules and difficulty of
- * the server level it mirrors and keeps only its own entities.
+ * Blocks: unset positions are the ground of the level's generator from y = -64 up, and air above;
+ * every position set since is kept in a map. The overworld's ground is bedrock at -64, stone from -63
+ * to -61 and grass_block at -60. Build height is -64 to 320 in every dimension. A client level made
+ * with Level(Level) shows the blocks, clock, rules and difficulty of the server level it mirrors and
+ * keeps only its own entities.
  */
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = key("overworld");
@@ -62,6 +68,9 @@ public class Level implements LevelAccessor {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
 
     private final ResourceKey<Level> dimension;
+    /** The generator of the level's dimension file (its biome_source or settings.biome names the biomes); null for the overworld. */
+    public final JsonObject generator;
+    private final List<BlockState> ground;
     private final Level mirrored;
     private final Map<BlockPos, BlockState> blocks;
     private final Map<BlockPos, BlockEntity> blockEntities;
@@ -73,8 +82,10 @@ public class Level implements LevelAccessor {
     private long dayTime;
     private float rainLevel;
 
-    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, JsonObject generator) {
         this.dimension = dimension;
+        this.generator = generator;
+        this.ground = ground(generator);
         this.f_46443_ = isClientSide;
         this.mirrored = null;
         this.blocks = new HashMap<>();
@@ -84,6 +95,8 @@ public class Level implements LevelAccessor {
     /** A client-side level showing the blocks and clock of the given (server) level. */
     protected Level(Level mirrored) {
         this.dimension = mirrored.dimension;
+        this.generator = mirrored.generator;
+        this.ground = mirrored.ground;
         this.f_46443_ = true;
         this.mirrored = mirrored;
         this.blocks = mirrored.blocks;
@@ -93,6 +106,29 @@ public class Level implements LevelAccessor {
     /** The server level a client level shows; null for a server level. */
     public Level mirroredLevel() {
         return mirrored;
+    }
+
+    /**
+     * The ground a generator gives from y = -64 up: a flat generator's layers (none: an empty void, as
+     * on the host), else the overworld's, which stands in for the noise generator with the overworld's
+     * settings (the stand-in's plain replacement of noise terrain, at the overworld's coordinates).
+     */
+    private static List<BlockState> ground(JsonObject generator) {
+        if (generator == null || generator.get("type").getAsString().equals("minecraft:noise")
+                && generator.get("settings").getAsString().equals("minecraft:overworld")) {
+            BlockState stone = Blocks.f_50069_.m_49966_();
+            return List.of(Blocks.f_50752_.m_49966_(), stone, stone, stone, Blocks.f_50440_.m_49966_());
+        }
+        if (!generator.get("type").getAsString().equals("minecraft:flat")) {
+            throw new IllegalArgumentException("The stand-in has no ground for the generator " + generator);
+        }
+        List<BlockState> layers = new ArrayList<>();
+        for (JsonElement element : generator.getAsJsonObject("settings").getAsJsonArray("layers")) {
+            JsonObject layer = element.getAsJsonObject();
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(layer.get("block").getAsString()));
+            layers.addAll(Collections.nCopies(layer.get("height").getAsInt(), block.m_49966_()));
+        }
+        return layers;
     }
 
     private static ResourceKey<Level> key(String name) {
@@ -209,13 +245,7 @@ public class Level implements LevelAccessor {
         if (set != null) {
             return set;
         }
-        if (y == MIN_Y) {
-            return Blocks.f_50752_.m_49966_();
-        }
-        if (y <= -61) {
-            return Blocks.f_50069_.m_49966_();
-        }
-        return y == -60 ? Blocks.f_50440_.m_49966_() : Blocks.f_50016_.m_49966_();
+        return y - MIN_Y < ground.size() ? ground.get(y - MIN_Y) : Blocks.f_50016_.m_49966_();
     }
 
     @Override

@@ -125,20 +125,27 @@ class WorldJobsTest extends InWorld {
 	}
 
 	@Test
-	void totemOfChaosIsPlacedUnbreakableAndEarnsTotemPlaced() {
+	void totemOfChaosIsPlacedUnbreakableWithoutCollisionAndEarnsTotemPlaced() {
 		run("place thechaos:totem_of_chaos 2 -59 2");
 		run("break 2 -59 2");
 		assertEquals(ThechaosModBlocks.TOTEM_OF_CHAOS.get(), player.m_9236_().m_8055_(new BlockPos(2, -59, 2)).m_60734_());
+		// a player above it falls through it to the grass below
+		run("tp 2.5 -57 2.5");
+		tickUntilLanded(40);
+		assertEquals(-59.0, player.m_20186_(), 1e-6);
 		assertTrue(player.m_8960_().m_135996_(player.f_8924_.m_129889_().m_136041_(new ResourceLocation("thechaos", "totem_placed"))).m_8193_());
 	}
 
 	@Test
-	void igniterMakesAPortalThatTakesThePlayerToItsDimension() {
+	void igniterMakesAPortalThatTakesThePlayerToTheGroundOfItsDimension() {
 		run("hold thechaos:void_err_dim");
 		run("use 3 -60 3");
 		assertEquals(ThechaosModBlocks.VOID_ERR_DIM_PORTAL.get(), player.m_9236_().m_8055_(new BlockPos(3, -59, 3)).m_60734_());
 		run("tp 3.5 -59 3.5");
 		GAME.tick(2);
 		assertEquals("thechaos:void_err_dim", dimension());
+		tickUntilLanded(100);
+		assertTrue(player.m_20096_());
+		assertEquals(20.0F, player.m_21223_());
 	}
 }

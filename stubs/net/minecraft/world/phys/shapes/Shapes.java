@@ -7,13 +7,13 @@ public class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
     private static final VoxelShape EMPTY = new VoxelShape(null);
 
-    /** block(): the full cube. */
+    /** empty(). */
     public static VoxelShape m_83040_() {
-        return BLOCK;
+        return EMPTY;
     }
 
-    /** empty(). */
+    /** block(): the full cube. */
     public static VoxelShape m_83144_() {
-        return EMPTY;
+        return BLOCK;
     }
 }

@@ -25,12 +25,12 @@ public abstract class BlockBehaviour {
 
     /** getShape(state, level, pos, context): a full cube unless a block says otherwise. */
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Shapes.m_83040_();
+        return Shapes.m_83144_();
     }
 
     /** getCollisionShape(state, level, pos, context): the shape, or nothing for blocks without collision. */
     public VoxelShape m_5909_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return properties.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83144_();
+        return properties.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83040_();
     }
 
     /** use(state, level, pos, player, hand, hit): right-clicking the block; by default it does nothing. */
