@@ -45,7 +45,7 @@ public class MinecraftServer {
      */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
-        ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
+        ServerLevel overworld = new ServerLevel(this, Level.f_46428_, null);
         File levelDat = m_129843_(LevelResource.f_78178_).toFile();
         if (!levelDat.exists()) {
             saveLevelData();
