@@ -32,6 +32,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -272,6 +273,12 @@ public final class Game {
             return result;
         }
         return held.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, held, hit));
+    }
+
+    /** Right-click on an entity with the held item: its interact, as the host's Player.interactOn calls it. */
+    public InteractionResult use(Entity entity) {
+        requireWorld();
+        return entity instanceof Mob mob ? mob.m_6096_(player, InteractionHand.MAIN_HAND) : InteractionResult.PASS;
     }
 
     /** The player places a block: EntityPlaceEvent (cancelling puts back what was there), placed_block criteria. */

@@ -85,7 +85,8 @@ public class Main {
                 game.minecraft().keyRelease(key);
             }
             case "hold" -> game.hold(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(rest)));
-            case "use" -> System.out.println("> " + game.use(words.length >= 4 ? pos(words, 1) : null));
+            case "use" -> System.out.println("> " + (words.length == 2 ? game.use(nearest(game.player(), rest))
+                    : game.use(words.length >= 4 ? pos(words, 1) : null)));
             case "place" -> System.out.println(game.place(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(words[1])), pos(words, 2))
                     ? "> placed" : "> cancelled");
             case "break" -> System.out.println(game.breakBlock(pos(words, 1)) ? "> broken" : "> not broken");

@@ -6,8 +6,12 @@ import java.util.function.BiFunction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
@@ -15,33 +19,34 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** A kind of entity: its factory, category and size, plus Forge's tracking settings. */
 public class EntityType<T extends Entity> {
-    // Vanilla types the mod names. Only those the stand-in can build have a factory.
+    // Vanilla types the mod names. Only those the stand-in can build have a factory; the mobs its quests name
+    // are plain animals or monsters of their size and max health, with no AI of their own.
     public static final EntityType<LightningBolt> f_20465_ = vanilla("lightning_bolt", LightningBolt::new, 0.0F, 0.0F);
     public static final EntityType<ArmorStand> f_20529_ = vanilla("armor_stand", ArmorStand::new, 0.5F, 1.975F);
     public static final EntityType<ItemEntity> f_20461_ = vanilla("item", ItemEntity::new, 0.25F, 0.25F);
     public static final EntityType<Player> f_20532_ = vanilla("player", null, 0.6F, 1.8F);
-    public static final EntityType<?> f_20501_ = vanilla("zombie", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20458_ = vanilla("husk", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20562_ = vanilla("drowned", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20530_ = vanilla("zombie_villager", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20510_ = vanilla("pig", null, 0.9F, 0.9F);
-    public static final EntityType<?> f_20520_ = vanilla("sheep", null, 0.9F, 1.3F);
-    public static final EntityType<?> f_20555_ = vanilla("chicken", null, 0.4F, 0.7F);
-    public static final EntityType<?> f_20524_ = vanilla("skeleton", null, 0.6F, 1.99F);
-    public static final EntityType<?> f_20481_ = vanilla("stray", null, 0.6F, 1.99F);
-    public static final EntityType<?> f_20497_ = vanilla("wither_skeleton", null, 0.7F, 2.4F);
-    public static final EntityType<?> f_20479_ = vanilla("spider", null, 1.4F, 0.9F);
-    public static final EntityType<?> f_20554_ = vanilla("cave_spider", null, 0.7F, 0.5F);
-    public static final EntityType<?> f_20558_ = vanilla("creeper", null, 0.6F, 1.7F);
-    public static final EntityType<?> f_20495_ = vanilla("witch", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20566_ = vanilla("enderman", null, 0.6F, 2.9F);
-    public static final EntityType<?> f_20482_ = vanilla("magma_cube", null, 2.04F, 2.04F);
-    public static final EntityType<?> f_20511_ = vanilla("piglin", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20531_ = vanilla("zombified_piglin", null, 0.6F, 1.95F);
-    public static final EntityType<?> f_20551_ = vanilla("blaze", null, 0.6F, 1.8F);
-    public static final EntityType<?> f_20453_ = vanilla("ghast", null, 4.0F, 4.0F);
-    public static final EntityType<?> f_20567_ = vanilla("endermite", null, 0.4F, 0.3F);
-    public static final EntityType<?> f_20521_ = vanilla("shulker", null, 1.0F, 1.0F);
+    public static final EntityType<?> f_20501_ = monster("zombie", 0.6F, 1.95F, 20);
+    public static final EntityType<?> f_20458_ = monster("husk", 0.6F, 1.95F, 20);
+    public static final EntityType<?> f_20562_ = monster("drowned", 0.6F, 1.95F, 20);
+    public static final EntityType<?> f_20530_ = monster("zombie_villager", 0.6F, 1.95F, 20);
+    public static final EntityType<?> f_20510_ = animal("pig", 0.9F, 0.9F, 10);
+    public static final EntityType<?> f_20520_ = animal("sheep", 0.9F, 1.3F, 8);
+    public static final EntityType<?> f_20555_ = animal("chicken", 0.4F, 0.7F, 4);
+    public static final EntityType<?> f_20524_ = monster("skeleton", 0.6F, 1.99F, 20);
+    public static final EntityType<?> f_20481_ = monster("stray", 0.6F, 1.99F, 20);
+    public static final EntityType<?> f_20497_ = monster("wither_skeleton", 0.7F, 2.4F, 20);
+    public static final EntityType<?> f_20479_ = monster("spider", 1.4F, 0.9F, 16);
+    public static final EntityType<?> f_20554_ = monster("cave_spider", 0.7F, 0.5F, 12);
+    public static final EntityType<?> f_20558_ = monster("creeper", 0.6F, 1.7F, 20);
+    public static final EntityType<?> f_20495_ = monster("witch", 0.6F, 1.95F, 26);
+    public static final EntityType<?> f_20566_ = monster("enderman", 0.6F, 2.9F, 40);
+    public static final EntityType<?> f_20482_ = monster("magma_cube", 2.04F, 2.04F, 16);
+    public static final EntityType<?> f_20511_ = monster("piglin", 0.6F, 1.95F, 16);
+    public static final EntityType<?> f_20531_ = monster("zombified_piglin", 0.6F, 1.95F, 20);
+    public static final EntityType<?> f_20551_ = monster("blaze", 0.6F, 1.8F, 20);
+    public static final EntityType<?> f_20453_ = monster("ghast", 4.0F, 4.0F, 10);
+    public static final EntityType<?> f_20567_ = monster("endermite", 0.4F, 0.3F, 8);
+    public static final EntityType<?> f_20521_ = monster("shulker", 1.0F, 1.0F, 30);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -66,6 +71,19 @@ public class EntityType<T extends Entity> {
     private static <T extends Entity> EntityType<T> vanilla(String id, EntityFactory<T> factory, float width, float height) {
         EntityType<T> type = new EntityType<>(factory, MobCategory.MISC, EntityDimensions.m_20395_(width, height), true, 5, 3, null);
         BuiltInRegistries.f_256780_.register(new ResourceLocation(id), type);
+        return type;
+    }
+
+    private static EntityType<PlainAnimal> animal(String id, float width, float height, double health) {
+        return mob(vanilla(id, PlainAnimal::new, width, height), health);
+    }
+
+    private static EntityType<PlainMonster> monster(String id, float width, float height, double health) {
+        return mob(vanilla(id, PlainMonster::new, width, height), health);
+    }
+
+    private static <T extends Mob> EntityType<T> mob(EntityType<T> type, double health) {
+        DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22276_, health).m_22265_());
         return type;
     }
 
@@ -136,6 +154,18 @@ public class EntityType<T extends Entity> {
     public String toString() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
         return id == null ? "EntityType[unregistered]" : id.toString();
+    }
+
+    private static class PlainAnimal extends Animal {
+        PlainAnimal(EntityType<PlainAnimal> type, Level level) {
+            super(type, level);
+        }
+    }
+
+    private static class PlainMonster extends Monster {
+        PlainMonster(EntityType<PlainMonster> type, Level level) {
+            super(type, level);
+        }
     }
 
     @FunctionalInterface

@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mod.lixyy.thechaos.entity.CaveHunterEntity;
 import mod.lixyy.thechaos.entity.TheBadEntity;
@@ -19,6 +21,7 @@ import mod.lixyy.thechaos.init.ThechaosModItems;
 import mod.lixyy.thechaos.procedures.TheBadSpawn;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -168,30 +171,65 @@ class MonstersTest extends InWorld {
 	}
 
 	@Test
-	void theTraderComesWhenItsCountdownEndsGivesATimedQuestAndItsAngerEndsInAJumpscareKill() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
-		try {
-			TheTraderEntity.ticksUntilNextSpawn = 1;
-			GAME.tick(3);
-			TheTraderEntity trader = around(TheTraderEntity.class).get(0);
-			assertTrue(blind());
-			GAME.tick(60);
-			assertFalse(blind());
-			assertTrue(trader.questActive);
-			assertTrue(shown.toString().matches("(?s).*\\[chat\\] §8\\[\\?\\?\\?\\] .*(Bring it to me|Quickly)\\..*\\[actionbar\\] §8\\[ .* \\]  §701:59.*"));
+	void theTraderComesWhenItsCountdownEndsItsItemAndHuntQuestsAreDoneByPlayAndItsAngerEndsInAJumpscareKill() {
+		TheTraderEntity.ticksUntilNextSpawn = 1;
+		GAME.tick(3);
+		assertTrue(blind());
+		String quest = shown(() -> GAME.tick(60));
+		assertFalse(blind());
+		assertTrue(quest.matches("(?s).*\\[actionbar\\] §8\\[ .* \\]  §701:59.*"));
+		// each trader asks at random for an item or for kills; new ones come until both kinds are done
+		Set<Boolean> done = new HashSet<>();
+		for (int i = 0; i < 30 && done.size() < 2; i++) {
+			if (i > 0) {
+				quest = shown(() -> {
+					run("/trader force");
+					GAME.tick(62);
+				});
+			}
+			Matcher item = Pattern.compile("§7\\w+\\.(\\w+)\\.(\\w+)\\. Bring it to me\\.").matcher(quest);
+			Matcher hunt = Pattern.compile("§7(\\d) §fentity\\.(\\w+)\\.(\\w+)§7\\. Quickly\\.").matcher(quest);
+			boolean asksItem = item.find();
+			if (asksItem) {
+				run("hold thechaos:zilurg_book_item");
+				assertTrue(shown(() -> run("use thechaos:the_trader")).contains("That is not what I requested..."));
+				run("hold " + item.group(1) + ":" + item.group(2));
+				quest = shown(() -> run("use thechaos:the_trader"));
+			} else {
+				assertTrue(hunt.find());
+				String mob = hunt.group(2) + ":" + hunt.group(3);
+				EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(mob));
+				quest = shown(() -> {
+					for (int kill = 0; kill < Integer.parseInt(hunt.group(1)); kill++) {
+						run("summon " + mob);
+						for (int hit = 0; hit < 50 && nearest(type).m_6084_(); hit++) {
+							run("attack " + mob);
+							GAME.tick(10);
+						}
+						GAME.tick(20);
+					}
+				});
+			}
+			assertTrue(quest.contains("Good. You may leave... for now."));
+			done.add(asksItem);
+		}
+		assertEquals(2, done.size());
+		assertTrue(shown(() -> {
+			GAME.tick(20);
+			run("me");
+		}).matches("(?s).*slot \\d+: \\d+ (golden_apple|emerald|diamond).*"));
 
-			trader.m_6469_(player.m_269291_().m_269075_(player), 1.0F);
+		String anger = shown(() -> {
+			run("/trader force");
+			GAME.tick(62);
+			run("attack thechaos:the_trader");
 			for (int i = 0; i < 200 && player.m_6084_(); i++) {
 				GAME.tick(1);
 			}
-			assertFalse(player.m_6084_());
-			assertTrue(trader.m_213877_());
-			assertTrue(shown.toString().contains("You disappointed me."));
-			assertTrue(shown.toString().contains("[sound] play minecraft:block.bell.use"));
-		} finally {
-			System.setOut(out);
-		}
+		});
+		assertFalse(player.m_6084_());
+		assertTrue(around(TheTraderEntity.class).isEmpty());
+		assertTrue(anger.contains("You disappointed me."));
+		assertTrue(anger.contains("[sound] play minecraft:block.bell.use"));
 	}
 }
