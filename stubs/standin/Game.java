@@ -8,13 +8,16 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.advancements.Advancement;
@@ -54,6 +57,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -64,6 +68,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class Game {
     private static final GameProfile LOCAL_PROFILE = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes()), "Dev");
+    /** The host's #minecraft:is_overworld biome tag (some of its biomes). */
+    private static final Set<String> IS_OVERWORLD = Set.of("minecraft:plains", "minecraft:forest", "minecraft:desert",
+            "minecraft:taiga", "minecraft:savanna", "minecraft:swamp", "minecraft:jungle", "minecraft:ocean", "minecraft:river");
     private static Game instance;
     private final Minecraft minecraft;
     private final File gameDirectory;
@@ -120,6 +127,7 @@ public final class Game {
         for (String file : Loader.dataFiles("dimension")) {
             new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, idOf(file)));
         }
+        addSpawns();
         for (String file : Loader.dataFiles("advancements")) {
             server.m_129889_().add(Advancement.fromJson(idOf(file), readJson(file)));
         }
@@ -395,6 +403,38 @@ public final class Game {
         if (server == null) {
             throw new IllegalStateException("No world: type play first");
         }
+    }
+
+    /** Each biome modifier (forge:add_spawns) adds its spawner to the levels whose generator makes one of its biomes. */
+    private void addSpawns() {
+        for (String file : Loader.dataFiles("biome_modifier")) {
+            JsonObject modifier = readJson(file);
+            String biomes = modifier.get("biomes").getAsString();
+            JsonObject spawner = modifier.getAsJsonObject("spawners");
+            for (ServerLevel level : server.m_129785_()) {
+                if (modifier.get("type").getAsString().equals("forge:add_spawns")
+                        && !Collections.disjoint(biomesOf(level), biomes.equals("#minecraft:is_overworld") ? IS_OVERWORLD : Set.of(biomes))) {
+                    level.addSpawner(new ServerLevel.Spawner(BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(spawner.get("type").getAsString())),
+                            spawner.get("weight").getAsInt(), spawner.get("minCount").getAsInt(), spawner.get("maxCount").getAsInt()));
+                }
+            }
+        }
+    }
+
+    /**
+     * The biomes a level's generator makes: the overworld's; in a dimension file, a multi_noise biome source's
+     * overworld preset makes the overworld's, a flat generator its one biome.
+     */
+    private static Set<String> biomesOf(ServerLevel level) {
+        ResourceLocation id = level.m_46472_().m_135782_();
+        if (level.m_46472_() == Level.f_46428_) {
+            return IS_OVERWORLD;
+        }
+        JsonObject generator = readJson("data/" + id.m_135827_() + "/dimension/" + id.m_135815_() + ".json").getAsJsonObject("generator");
+        if (generator.has("biome_source")) {
+            return new JsonPrimitive("minecraft:overworld").equals(generator.getAsJsonObject("biome_source").get("preset")) ? IS_OVERWORLD : Set.of();
+        }
+        return Set.of(generator.getAsJsonObject("settings").get("biome").getAsString());
     }
 
     private static ResourceLocation idOf(String file) {

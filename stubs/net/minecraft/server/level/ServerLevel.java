@@ -39,6 +39,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
     private final Set<Long> forcedChunks = new HashSet<>();
+    private final List<Spawner> spawners = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -62,32 +63,52 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
+    /** A type the biome modifiers add to this level's biomes' spawn lists, with its weight and group size. */
+    public record Spawner(EntityType<?> type, int weight, int minCount, int maxCount) {
+    }
+
+    /** What the biome modifiers add to this level's biomes (the stand-in's levels have no other spawns). */
+    public void addSpawner(Spawner spawner) {
+        spawners.add(spawner);
+    }
+
     /**
-     * The natural spawner: each tick, one try per player for a random type with a spawn placement, at a
-     * random spot 24 to 48 blocks away on its heightmap, while fewer than 70 monsters are in the level.
+     * The natural spawner: each tick, one try per player for a spawner picked by weight, a group of
+     * minCount to maxCount, each at a random spot 24 to 48 blocks away on its heightmap that its type's
+     * spawn placement allows, while fewer than 70 monsters are in the level.
      */
     private void spawnNaturally() {
-        List<EntityType<?>> types = List.copyOf(SpawnPlacements.registeredTypes());
+        int totalWeight = spawners.stream().mapToInt(Spawner::weight).sum();
         for (ServerPlayer player : m_6907_()) {
-            long monsters = live().stream().filter(e -> e.m_6095_().m_20674_() == MobCategory.MONSTER).count();
-            if (types.isEmpty() || monsters >= 70) {
+            if (totalWeight <= 0) {
                 return;
             }
-            EntityType<?> type = types.get(f_46441_.m_188503_(types.size()));
-            double angle = f_46441_.m_188500_() * 2.0 * Math.PI;
-            double distance = 24.0 + f_46441_.m_188500_() * 24.0;
-            int x = (int) Math.floor(player.m_20185_() + Math.cos(angle) * distance);
-            int z = (int) Math.floor(player.m_20189_() + Math.sin(angle) * distance);
-            BlockPos pos = new BlockPos(x, m_6924_(SpawnPlacements.m_21765_(type), x, z), z);
-            if (!SpawnPlacements.m_217074_(type, this, MobSpawnType.NATURAL, pos, f_46441_)) {
-                continue;
+            int i = 0;
+            for (int pick = f_46441_.m_188503_(totalWeight); pick >= spawners.get(i).weight(); i++) {
+                pick -= spawners.get(i).weight();
             }
-            Entity entity = type.m_20615_(this);
-            entity.m_7678_(x + 0.5, pos.m_123342_(), z + 0.5, f_46441_.m_188501_() * 360.0F, 0.0F);
-            if (entity instanceof Mob mob) {
-                mob.m_6518_(this, new DifficultyInstance(m_46791_()), MobSpawnType.NATURAL, null, null);
+            Spawner spawner = spawners.get(i);
+            EntityType<?> type = spawner.type();
+            for (int n = spawner.minCount() + f_46441_.m_188503_(spawner.maxCount() - spawner.minCount() + 1); n > 0; n--) {
+                long monsters = live().stream().filter(e -> e.m_6095_().m_20674_() == MobCategory.MONSTER).count();
+                if (monsters >= 70) {
+                    return;
+                }
+                double angle = f_46441_.m_188500_() * 2.0 * Math.PI;
+                double distance = 24.0 + f_46441_.m_188500_() * 24.0;
+                int x = (int) Math.floor(player.m_20185_() + Math.cos(angle) * distance);
+                int z = (int) Math.floor(player.m_20189_() + Math.sin(angle) * distance);
+                BlockPos pos = new BlockPos(x, m_6924_(SpawnPlacements.m_21765_(type), x, z), z);
+                if (!SpawnPlacements.m_217074_(type, this, MobSpawnType.NATURAL, pos, f_46441_)) {
+                    continue;
+                }
+                Entity entity = type.m_20615_(this);
+                entity.m_7678_(x + 0.5, pos.m_123342_(), z + 0.5, f_46441_.m_188501_() * 360.0F, 0.0F);
+                if (entity instanceof Mob mob) {
+                    mob.m_6518_(this, new DifficultyInstance(m_46791_()), MobSpawnType.NATURAL, null, null);
+                }
+                m_7967_(entity);
             }
-            m_7967_(entity);
         }
     }
 
