@@ -58,7 +58,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -433,11 +432,10 @@ public final class Game {
      * overworld preset makes the overworld's, a flat generator its one biome.
      */
     private static Set<String> biomesOf(ServerLevel level) {
-        ResourceLocation id = level.m_46472_().m_135782_();
-        if (level.m_46472_() == Level.f_46428_) {
+        JsonObject generator = level.generator;
+        if (generator == null) {
             return IS_OVERWORLD;
         }
-        JsonObject generator = readJson("data/" + id.m_135827_() + "/dimension/" + id.m_135815_() + ".json").getAsJsonObject("generator");
         if (generator.has("biome_source")) {
             return new JsonPrimitive("minecraft:overworld").equals(generator.getAsJsonObject("biome_source").get("preset")) ? IS_OVERWORLD : Set.of();
         }
