@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
@@ -42,7 +43,8 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);
         this.f_8924_ = server;
-        this.advancements = new PlayerAdvancements(server.m_129889_(), this);
+        this.advancements = new PlayerAdvancements(server.m_129889_(),
+                server.m_129843_(LevelResource.f_78178_).resolveSibling("advancements").resolve(profile.getId() + ".json"), this);
     }
 
     /** serverLevel */

@@ -32,7 +32,7 @@ public class PlayerList {
         }
     }
 
-    /** A leaving player is saved first. */
+    /** A leaving player is saved first (its data and advancements). */
     public void remove(ServerPlayer player) {
         save(player);
         players.remove(player);
@@ -83,6 +83,7 @@ public class PlayerList {
         try {
             Files.createDirectories(file.toPath().getParent());
             NbtIo.m_128944_(player.m_20240_(new CompoundTag()), file);
+            player.m_8960_().m_135991_();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
