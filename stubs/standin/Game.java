@@ -415,13 +415,17 @@ public final class Game {
     private void addSpawns() {
         for (String file : Loader.dataFiles("biome_modifier")) {
             JsonObject modifier = readJson(file);
+            if (!modifier.get("type").getAsString().equals("forge:add_spawns")) {
+                continue;
+            }
             String biomes = modifier.get("biomes").getAsString();
+            Set<String> covered = biomes.equals("#minecraft:is_overworld") ? IS_OVERWORLD : Set.of(biomes);
             JsonObject spawner = modifier.getAsJsonObject("spawners");
+            ServerLevel.Spawner added = new ServerLevel.Spawner(BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(spawner.get("type").getAsString())),
+                    spawner.get("weight").getAsInt(), spawner.get("minCount").getAsInt(), spawner.get("maxCount").getAsInt());
             for (ServerLevel level : server.m_129785_()) {
-                if (modifier.get("type").getAsString().equals("forge:add_spawns")
-                        && !Collections.disjoint(biomesOf(level), biomes.equals("#minecraft:is_overworld") ? IS_OVERWORLD : Set.of(biomes))) {
-                    level.addSpawner(new ServerLevel.Spawner(BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation(spawner.get("type").getAsString())),
-                            spawner.get("weight").getAsInt(), spawner.get("minCount").getAsInt(), spawner.get("maxCount").getAsInt()));
+                if (!Collections.disjoint(biomesOf(level), covered)) {
+                    level.addSpawner(added);
                 }
             }
         }
