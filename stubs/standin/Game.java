@@ -63,6 +63,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -95,7 +96,7 @@ public final class Game {
     /** The game, started on first use in the folder named by -Dstandin.gameDir (default run). */
     public static synchronized Game get() {
         if (instance == null) {
-            instance = new Game(new File(System.getProperty("standin.gameDir", "run")));
+            instance = new Game(FMLPaths.GAMEDIR.get().toFile());
         }
         return instance;
     }

@@ -2,6 +2,8 @@
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class ServerLifecycleHooks {
     private static MinecraftServer currentServer;
@@ -18,5 +20,6 @@ public class ServerLifecycleHooks {
         if (currentServer == server) {
             currentServer = null;
         }
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
     }
 }

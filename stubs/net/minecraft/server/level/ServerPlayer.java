@@ -26,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import standin.Console;
 
@@ -59,20 +60,23 @@ public class ServerPlayer extends Player {
 
     /**
      * teleportTo(level, x, y, z, yRot, xRot): within the level a move; to another level the
-     * player leaves this one, is added to that one and the changed_dimension criteria are checked.
+     * player leaves this one, is added to that one, the changed_dimension criteria are checked and
+     * PlayerChangedDimensionEvent is posted.
      */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level == m_9236_()) {
             m_7678_(x, y, z, yRot, xRot);
             return;
         }
-        ResourceLocation from = m_9236_().m_46472_().m_135782_();
+        ResourceKey<Level> fromDim = m_9236_().m_46472_();
+        ResourceLocation from = fromDim.m_135782_();
         ResourceLocation to = level.m_46472_().m_135782_();
         m_284535_(level);
         m_7678_(x, y, z, yRot, xRot);
         level.m_7967_(this);
         advancements.trigger(new ResourceLocation("changed_dimension"),
                 conditions -> matches(conditions, "from", from) && matches(conditions, "to", to));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, fromDim, level.m_46472_()));
     }
 
     private static boolean matches(JsonObject conditions, String key, ResourceLocation dimension) {

@@ -278,6 +278,11 @@ class ClientTest extends InWorld {
 		GAME.tick(101);
 		assertTrue(playing("thechaos:menu"));
 		assertFalse(playing("minecraft:music"));
+		// a menu opened from the title screen keeps the track, and vanilla music stays out
+		run("click Open Th3 Cha0s Menu");
+		GAME.tick(101);
+		assertTrue(playing("thechaos:menu"));
+		assertFalse(playing("minecraft:music"));
 	}
 
 	@Test

@@ -54,9 +54,12 @@ class Err555Test extends InWorld {
 
 	@Test
 	void chatRepliesManifestsWithACooldownTalksOnAdvancementsAndFallsSilentAfterTheTotem() {
+		GAME.join("Bob", player.m_20183_().m_7918_(3, 0, 0));
 		String out = shown("place minecraft:white_bed 3 -59 3", "sleep 3 -59 3", "wake", "where is my bed err555",
 				"show yourself", "come here", "tick 130");
 		assertTrue(out.contains("<err555> your bed is at 3, -59, 3."), out);
+		// the bed is told to the one who asked, not to the other players
+		assertFalse(out.contains("to Bob: chat <err555> your bed"), out);
 		assertTrue(out.contains("<err555> i'm coming."), out);
 		assertTrue(out.contains("<err555> not now."), out);
 		Err555Entity err = find(ThechaosModEntities.ERR_555.get());
@@ -73,6 +76,12 @@ class Err555Test extends InWorld {
 		assertTrue(out.contains("<err555> Why ?"), out);
 		assertFalse(out.matches("(?s).*<err555> (hi\\.|hey\\.|hello, Dev\\.|not now\\.|i'm coming\\.).*"), out);
 		assertNull(find(ThechaosModEntities.ERR_555.get()));
+
+		// the next world played in this game starts with no cooldown left
+		GAME.quit();
+		GAME.play("Err555Test-next-" + System.nanoTime());
+		player = GAME.player();
+		assertTrue(shown("show yourself", "tick 130").contains("<err555> i'm coming."));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package mod.lixyy.thechaos;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,7 @@ import javax.sound.sampled.AudioSystem;
 
 import mod.lixyy.thechaos.network.VoiceAudioPacket;
 import mod.lixyy.thechaos.network.VoiceNetworking;
+import mod.lixyy.thechaos.procedures.VoiceChat;
 import mod.lixyy.thechaos.procedures.VoiceMeter;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -55,11 +57,16 @@ class VoiceTest extends InWorld {
 				GAME.tick(1);
 			}
 			assertTrue(VoiceMeter.getRawLevel() > 0.1F);
+			// another input device while capturing: the capture restarts on it, in one thread
+			run("click Mic:");
+			Thread.sleep(100);
+			assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("TheChaos-VoiceCapture")).count());
 			run("click Disable Microphone");
 			VoiceNetworking.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new VoiceAudioPacket(bob.m_20148_(), new byte[1920]));
 			GAME.tick(1);
 		} finally {
 			System.setOut(console);
+			VoiceChat.setInputDevice(null);
 		}
 		assertTrue(shown.toString().contains("[packet] to Bob: thechaos:voice VoiceAudioPacket"));
 		assertTrue(shown.toString().contains("played 1920 bytes"));

@@ -150,6 +150,12 @@ class WorldRulesTest extends InWorld {
 		run("hold minecraft:air");
 		GAME.tick(1);
 		assertTrue(overworld().m_8055_(second).m_60795_());
+		// a light left behind by a change of level is removed from the level left
+		run("hold minecraft:torch");
+		GAME.tick(1);
+		run("tp 6.5 -59 0.5 thechaos:errorland");
+		GAME.tick(1);
+		assertTrue(overworld().m_8055_(second).m_60795_());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package mod.lixyy.thechaos.handler;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -12,6 +13,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
@@ -38,6 +41,10 @@ public class TheMimicEventHandler {
      * player is cancelled.
      */
     private static final Set<UUID> KEEP_INVENTORY_ON_NEXT_DEATH = new HashSet<>();
+    /**
+     * The items of a cancelled drops event, given back to the player on the respawn that follows.
+     */
+    private static final Map<UUID, List<ItemStack>> KEPT_ITEMS = new HashMap<>();
 
     /**
      * Kills the player a mimic copies and records the mimic's death position for their respawn.
@@ -60,6 +67,8 @@ public class TheMimicEventHandler {
         if (event.getEntity() instanceof ServerPlayer player) {
             // remove returns true only for a flagged UUID and clears the flag in the same step.
             if (KEEP_INVENTORY_ON_NEXT_DEATH.remove(player.m_20148_())) {
+                // The inventory is already in the drops, so they are kept for the respawn.
+                KEPT_ITEMS.put(player.m_20148_(), event.getDrops().stream().map(ItemEntity::m_32055_).toList());
                 event.setCanceled(true);
             }
         }
@@ -90,6 +99,11 @@ public class TheMimicEventHandler {
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player))
             return;
+
+        List<ItemStack> kept = KEPT_ITEMS.remove(player.m_20148_());
+        if (kept != null) {
+            kept.forEach(stack -> player.m_150109_().m_36054_(stack));
+        }
 
         // Removing the entry first makes the move one-shot, even when the lookups below fail.
         PendingRespawn pending = PENDING_RESPAWNS.remove(player.m_20148_());

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 import mod.lixyy.thechaos.entity.Err555Entity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
@@ -19,6 +20,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AdvancementEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,7 +39,8 @@ public class ErrChat2 {
     private static final int MANIFEST_COOLDOWN_TICKS = 900;
     /**
      * Starting one full cooldown in the past lets the first request at tick 0 pass (0 - (-900) =
-     * 900, not below 900).
+     * 900, not below 900). The tick count starts again with each server, so this is reset when
+     * one stops.
      */
     private static int lastManifestTick = -MANIFEST_COOLDOWN_TICKS;
 
@@ -47,11 +50,13 @@ public class ErrChat2 {
         String botName;
         String message;
         int ticksRemaining;
+        UUID recipient; // null: every player
 
-        public PendingMessage(String botName, String message, int ticksRemaining) {
+        public PendingMessage(String botName, String message, int ticksRemaining, UUID recipient) {
             this.botName = botName;
             this.message = message;
             this.ticksRemaining = ticksRemaining;
+            this.recipient = recipient;
         }
     }
 
@@ -104,6 +109,11 @@ public class ErrChat2 {
     }
 
     @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        lastManifestTick = -MANIFEST_COOLDOWN_TICKS;
+    }
+
+    @SubscribeEvent
     public static void onPlayerChat(ServerChatEvent event) {
         ServerPlayer player = event.getPlayer();
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
@@ -130,7 +140,8 @@ public class ErrChat2 {
             // Naming the bot always gets a reply; any other message gets one about 65% of the
             // time.
             if (mentionsName || RANDOM.nextDouble() < 0.65) {
-                scheduleReply(BOT_NAME, reply, 30, 80);
+                // The respawn point is told to the asking player alone.
+                scheduleReply(BOT_NAME, reply, 30, 80, reply.startsWith("your bed is at ") ? player.m_20148_() : null);
             }
             Advancement talked = level.m_7654_().m_129889_().m_136041_(new ResourceLocation("thechaos", "talk_toerr_555"));
             if (mentionsName && talked != null) {
@@ -248,7 +259,7 @@ public class ErrChat2 {
         if (message.contains("alone")) return new String[]{ "you're not.", "i'm around.", "never." }[RANDOM.nextInt(3)];
 
         // Refers to the player's respawn position, reporting only its block coordinates, not its
-        // dimension.
+        // dimension; onPlayerChat sends this line to the asking player alone.
         if (message.contains("bed") || message.contains("base") || message.contains("home") || message.contains("spawn")) {
             BlockPos bedPos = player.m_8961_();
             return (bedPos != null) ? ("your bed is at " + bedPos.m_123341_() + ", " + bedPos.m_123342_() + ", " + bedPos.m_123343_() + ".") : "no bed found.";
@@ -287,10 +298,14 @@ public class ErrChat2 {
      * ticks. If maxTicks is not above minTicks, the random part is exactly minTicks.
      */
     private static void scheduleReply(String botName, String reply, int minTicks, int maxTicks) {
+        scheduleReply(botName, reply, minTicks, maxTicks, null);
+    }
+
+    private static void scheduleReply(String botName, String reply, int minTicks, int maxTicks, UUID recipient) {
         int typingDelay = reply.length() * 2;
         int randomDelay = minTicks + RANDOM.nextInt(Math.max(1, maxTicks - minTicks));
         int totalTicks = typingDelay + randomDelay;
-        PENDING_MESSAGES.add(new PendingMessage(botName, reply, totalTicks));
+        PENDING_MESSAGES.add(new PendingMessage(botName, reply, totalTicks, recipient));
     }
 
     @SubscribeEvent
@@ -310,8 +325,13 @@ public class ErrChat2 {
             if (pending.ticksRemaining <= 0) {
                 Component formattedMessage = Component.m_237113_("<" + pending.botName + "> " + pending.message);
                 // The "<name> message" text mimics an ordinary player chat line and goes to every
-                // player through the player list.
-                server.m_6846_().m_240416_(formattedMessage, false);
+                // player through the player list, or to its one recipient while online.
+                ServerPlayer recipient = pending.recipient == null ? null : server.m_6846_().m_11259_(pending.recipient);
+                if (pending.recipient == null) {
+                    server.m_6846_().m_240416_(formattedMessage, false);
+                } else if (recipient != null) {
+                    recipient.m_213846_(formattedMessage);
+                }
                 iterator.remove();
             }
         }

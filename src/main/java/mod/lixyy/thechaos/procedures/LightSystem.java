@@ -106,6 +106,16 @@ public class LightSystem {
     }
     
     @SubscribeEvent
+    public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        Player player = event.getEntity();
+        // The light stays behind in the level the player left, so it is removed from that one.
+        BlockPos lastPos = LAST_LIGHT_POS.remove(player.m_20148_());
+        if (lastPos != null && player.m_20194_() != null) {
+            removeLight(player.m_20194_().m_129880_(event.getFrom()), lastPos);
+        }
+    }
+
+    @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         Player player = event.getEntity();
         // Removing on logout clears the player's light and keeps the map from holding departed

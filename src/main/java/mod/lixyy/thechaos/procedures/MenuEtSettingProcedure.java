@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
-import net.minecraft.client.Minecraft;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
  * Client settings held as static fields. The file is read once when the class loads and written
@@ -40,10 +40,10 @@ public class MenuEtSettingProcedure {
 	public static boolean dynamicLightingEnabled = true;
 
 	/**
-	 * Built during class loading from the client instance, so this class must only load on the
-	 * client once that instance exists.
+	 * Built during class loading from the game folder, which both sides have, since the server
+	 * reads dynamicLightingEnabled too.
 	 */
-	private static final File CONFIG_FILE = new File(Minecraft.m_91087_().f_91069_, "config/thechaos_menu.json");
+	private static final File CONFIG_FILE = FMLPaths.GAMEDIR.get().resolve("config/thechaos_menu.json").toFile();
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
 	static {

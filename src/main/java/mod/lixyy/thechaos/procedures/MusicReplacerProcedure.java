@@ -45,8 +45,8 @@ public class MusicReplacerProcedure {
 	// --- Variables de configuration
 	public static boolean disableAllMusic = false;
 	/**
-	 * Only 1 is tested here. In onSoundPlay the title screen blocks vanilla music only for 0, so
-	 * any other value lets it play there alongside custom tracks.
+	 * Only 1 is tested here. In onSoundPlay the screens without a world block vanilla music only
+	 * for 0, so any other value lets it play there alongside custom tracks.
 	 */
 	public static int musicType = 0; // 1 = musiques custom coupées, musique vanilla autorisée
 	/**
@@ -196,10 +196,10 @@ public class MusicReplacerProcedure {
 		// === DANS LE JEU CLASSIQUE ===
 		else {
 			// On coupe immédiatement notre musique de menu à l'entrée du jeu.
-			if (currentMenuMusic != null && mc.m_91106_().m_120403_(currentMenuMusic)) {
+			if (mc.f_91073_ != null && currentMenuMusic != null && mc.m_91106_().m_120403_(currentMenuMusic)) {
 				// This branch also covers screens without a world other than the title screen.
-				// There the menu track stops, and nothing starts because the world check below
-				// fails.
+				// There the menu track plays on, and nothing starts because the world checks
+				// fail.
 				mc.m_91106_().m_120399_(currentMenuMusic);
 				currentMenuMusic = null;
 			}
@@ -307,9 +307,9 @@ public class MusicReplacerProcedure {
 				return;
 			}
 
-			// Only musicType 0 blocks vanilla music on the title screen. Screens without a world
-			// other than the title screen match neither branch, so nothing is blocked there.
-			if (mc.f_91073_ == null && mc.f_91080_ instanceof TitleScreen) {
+			// Only musicType 0 blocks vanilla music on the title screen and the other screens
+			// without a world.
+			if (mc.f_91073_ == null) {
 				if (musicType == 0) {
 					event.setSound(null); // Neutralise la musique à la source
 				}

@@ -41,7 +41,7 @@ public class VoiceChat {
     private static final int BUFFER_SIZE = 1920; // ~20 ms @ 48 kHz, 16-bit mono
 
     // ---- State ----
-    private static TargetDataLine micLine;
+    private static volatile TargetDataLine micLine;
     private static Thread captureThread;
     /**
      * Cleared by stop() from another thread; the capture loop re-reads it on every pass.
@@ -195,7 +195,8 @@ public class VoiceChat {
             // Set before the thread starts, because captureLoop exits at once while it is false.
             capturing = true;
 
-            captureThread = new Thread(VoiceChat::captureLoop, "TheChaos-VoiceCapture");
+            TargetDataLine line = micLine;
+            captureThread = new Thread(() -> captureLoop(line), "TheChaos-VoiceCapture");
             // Daemon, so a capture thread still running does not keep the JVM alive.
             captureThread.setDaemon(true);
             captureThread.start();
@@ -208,7 +209,7 @@ public class VoiceChat {
     /** Stops capturing and releases resources. */
     public static synchronized void stop() {
         // Cleared first so the loop leaves on its next check; stop() does not wait for the thread
-        // to end.
+        // to end, which leaves too once a restart has replaced its line.
         capturing = false;
         if (micLine != null) {
             micLine.stop();
@@ -223,11 +224,11 @@ public class VoiceChat {
     //  Internal capture loop
     // ================================================================
 
-    private static void captureLoop() {
+    private static void captureLoop(TargetDataLine line) {
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        while (capturing && micLine != null) {
-            int bytesRead = micLine.read(buffer, 0, buffer.length);
+        while (capturing && micLine == line) {
+            int bytesRead = line.read(buffer, 0, buffer.length);
             // An empty read sends nothing and loops back to read again.
             if (bytesRead <= 0) continue;
 
