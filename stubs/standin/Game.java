@@ -325,10 +325,13 @@ public final class Game {
         return entity;
     }
 
-    /** Game ticks: the server, its packets, the client mirror, the client and one frame each. */
+    /**
+     * Game ticks: the server, its packets, the client mirror (not while the game is paused), the
+     * client and one frame each.
+     */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
-            if (server != null) {
+            if (server != null && !minecraft.m_91104_()) {
                 server.tick();
                 NetworkRegistry.deliverToServer();
                 mirror();

@@ -30,6 +30,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraft.util.Mth;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -134,12 +135,18 @@ public class Minecraft {
         m_91152_(null);
     }
 
-    /** The client leaves its world, whose sounds stop, and goes back to the title screen. */
+    /** The client leaves its world (LoggingOut), whose sounds stop, and goes back to the title screen. */
     public void clearLevel() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         soundManager.stopAll();
         f_91073_ = null;
         f_91074_ = null;
         m_91152_(null);
+    }
+
+    /** isPaused: a pause screen is open over the world of single-player, whose server then waits. */
+    public boolean m_91104_() {
+        return f_91073_ != null && f_91080_ != null && f_91080_.m_7043_();
     }
 
     /** One client tick: ClientTickEvent START, music and sounds, ClientTickEvent END. */

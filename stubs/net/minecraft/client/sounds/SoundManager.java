@@ -22,7 +22,8 @@ public class SoundManager {
         PlaySoundEvent event = new PlaySoundEvent(sound);
         MinecraftForge.EVENT_BUS.post(event);
         SoundInstance toPlay = event.getSound();
-        if (toPlay == null || playing.contains(toPlay)) return;
+        // as the host's engine does, a sound at volume 0 is skipped unless it may start silent
+        if (toPlay == null || playing.contains(toPlay) || toPlay.m_7769_() == 0.0F && !toPlay.m_7784_()) return;
         playing.add(toPlay);
         Console.show("sound", "play " + toPlay.m_7904_());
     }

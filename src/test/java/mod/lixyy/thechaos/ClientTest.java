@@ -16,6 +16,8 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import mod.lixyy.thechaos.client.Err555ClientEffects;
+import mod.lixyy.thechaos.client.VoidTotemClientEffect;
 import mod.lixyy.thechaos.client.gui.GlitchTitleScreen;
 import mod.lixyy.thechaos.client.gui.ModSettingsScreen;
 import mod.lixyy.thechaos.client.gui.TitleScreenExtraButtons.ChaosMenuScreen;
@@ -219,7 +221,7 @@ class ClientTest extends InWorld {
 	}
 
 	@Test
-	void err5552JumpscareShakesTheCameraPulsesTheFovFlashesTheHudAndItsHeartbeatLoops() {
+	void err5552JumpscareShakesTheCameraPulsesTheFovFlashesTheHudAndItsHeartbeatLoops() throws ReflectiveOperationException {
 		run("place thechaos:totem_of_chaos 5 -60 5");
 		Err5552Entity err = (Err5552Entity) GAME.summon(ThechaosModEntities.ERR_5552.get(), 0, -60, 6);
 		GAME.tick(42);
@@ -234,6 +236,19 @@ class ClientTest extends InWorld {
 		err.m_146870_();
 		GAME.tick(40);
 		assertFalse(playing("thechaos:heartbeat"));
+
+		// a blinker stared at for 200 frames pulls the camera (when its stare's roll says so), with its loop
+		Err5552Entity blinker = (Err5552Entity) GAME.summon(ThechaosModEntities.ERR_5552.get(), 0, -60, 10);
+		blinker.setPhase(1);
+		run("face thechaos:err_5552");
+		GAME.tick(1);
+		for (String flag : List.of("willForceStare", "staredBefore")) {
+			Field field = Err555ClientEffects.class.getDeclaredField(flag);
+			field.setAccessible(true);
+			field.setBoolean(null, true);
+		}
+		GAME.tick(205);
+		assertTrue(playing("thechaos:blinkerforcesfx"));
 	}
 
 	@Test
@@ -252,6 +267,12 @@ class ClientTest extends InWorld {
 			run("face thechaos:the_mimic");
 			GAME.tick(3);
 			assertTrue(mc().lastFrame().graphics().fills().stream().anyMatch(f -> (f.color() & 0xFFFFFF) == 0xAA0000));
+			// paused, with the game's time standing still, no more STOPs come
+			run("key ESCAPE");
+			GAME.tick(1);
+			long stops = texts().stream().filter("STOP"::equals).count();
+			GAME.tick(300);
+			assertEquals(stops, texts().stream().filter("STOP"::equals).count());
 		} finally {
 			MenuEtSettingProcedure.fogEnabled = fog;
 		}
@@ -283,6 +304,26 @@ class ClientTest extends InWorld {
 		GAME.tick(101);
 		assertTrue(playing("thechaos:menu"));
 		assertFalse(playing("minecraft:music"));
+	}
+
+	@Test
+	void theSkyHoleGrowsEveryTwoDaysFromTheFirstTotemSeenInThisWorld() {
+		ServerLevel level = (ServerLevel) player.m_9236_();
+		level.setGameTime(200_000L);
+		run("place thechaos:totem_of_chaos 5 -60 5");
+		GAME.tick(2);
+		level.setGameTime(200_000L + 5 * 24000L);
+		GAME.tick(1);
+		assertEquals(2, VoidTotemClientEffect.getSkyPhase());
+
+		// the next world, younger, finds its own totem and starts its own schedule
+		GAME.quit();
+		play("ClientTest-next-" + System.nanoTime());
+		run("place thechaos:totem_of_chaos 5 -60 5");
+		GAME.tick(20);
+		((ServerLevel) player.m_9236_()).setGameTime(5 * 24000L);
+		GAME.tick(1);
+		assertEquals(2, VoidTotemClientEffect.getSkyPhase());
 	}
 
 	@Test

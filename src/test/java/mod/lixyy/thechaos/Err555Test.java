@@ -79,8 +79,7 @@ class Err555Test extends InWorld {
 
 		// the next world played in this game starts with no cooldown left
 		GAME.quit();
-		GAME.play("Err555Test-next-" + System.nanoTime());
-		player = GAME.player();
+		play("Err555Test-next-" + System.nanoTime());
 		assertTrue(shown("show yourself", "tick 130").contains("<err555> i'm coming."));
 	}
 

@@ -21,10 +21,19 @@ abstract class InWorld {
 
 	@BeforeEach
 	void play(TestInfo test) {
-		GAME.play(getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName() + "-" + System.nanoTime());
+		play(getClass().getSimpleName() + "-" + test.getTestMethod().orElseThrow().getName() + "-" + System.nanoTime());
+	}
+
+	/** A new world, played past its first login's boot screen (job W1), a pause screen that would hold the game. */
+	protected void play(String world) {
+		GAME.play(world);
 		player = GAME.player();
 		// no monster of the natural spawner's walks into a test by chance
 		player.f_8924_.m_129900_().set(GameRules.f_46134_, false);
+		if (!(this instanceof FirstLoginTest)) {
+			GAME.tick(30);
+			GAME.minecraft().m_91152_(null);
+		}
 	}
 
 	@AfterEach

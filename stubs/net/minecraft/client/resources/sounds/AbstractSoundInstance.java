@@ -37,4 +37,9 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public SoundSource m_8070_() {
         return source;
     }
+
+    @Override
+    public float m_7769_() {
+        return f_119573_;
+    }
 }

@@ -9,6 +9,14 @@ public interface SoundInstance {
 
     SoundSource m_8070_();
 
+    /** getVolume */
+    float m_7769_();
+
+    /** canStartSilent: whether a sound at volume 0 is played at all. */
+    default boolean m_7784_() {
+        return false;
+    }
+
     enum Attenuation {
         NONE,
         LINEAR

@@ -42,6 +42,12 @@ public class Err555ClientEffects {
             return this.f_119573_;
         }
 
+        // starts at volume 0, so it must be played while silent to be ticked up
+        @Override
+        public boolean m_7784_() {
+            return true;
+        }
+
         public void stopLoop() {
             this.m_119609_(); 
         }
@@ -81,6 +87,12 @@ public class Err555ClientEffects {
 
         public float getCurrentVolume() {
             return this.f_119573_;
+        }
+
+        // starts at volume 0, so it must be played while silent to be ticked up
+        @Override
+        public boolean m_7784_() {
+            return true;
         }
 
         public void stopLoop() {

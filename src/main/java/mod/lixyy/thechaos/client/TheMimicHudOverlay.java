@@ -115,8 +115,9 @@ public class TheMimicHudOverlay {
         // spawn chance per frame goes from 0.04 up to 0.34
         float spawnChance = 0.04f + rampProgress * 0.30f; 
         // Rolled per frame, so STOP density scales with frame rate. At 60 fps and full ramp that
-        // is about 20 spawns a second, or roughly 26 on screen at once.
-        if (RANDOM.nextFloat() < spawnChance) {
+        // is about 20 spawns a second, or roughly 26 on screen at once. None spawn while the game
+        // is paused, as game time then stands still and none would expire.
+        if (!mc.m_91104_() && RANDOM.nextFloat() < spawnChance) {
             stopEntries.add(new StopEntry(
                     RANDOM.nextFloat() * width,
                     RANDOM.nextFloat() * height,

@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -83,6 +84,17 @@ public class VoidTotemClientEffect implements BlockEntityRenderer<BlockEntity> {
 
     public static void unregisterTotemPosition(BlockPos pos) {
         if (pos != null) SAVED_TOTEMS.remove(pos);
+    }
+
+    /**
+     * Leaving a world forgets its totems, its schedule start and its scan time, so the next world
+     * starts on its own.
+     */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        SAVED_TOTEMS.clear();
+        firstTotemPlacedTick = -1L;
+        lastScanTick = -1L;
     }
 
     public static void renderVoidMonolith(Vec3 worldPos, PoseStack poseStack, MultiBufferSource bufferSource, float partialTick, boolean renderBeam) {
