@@ -189,7 +189,7 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaving));
         server.m_6846_().remove(leaving);
         if (minecraft.m_91403_() != null) {
-            minecraft.m_91403_().removePlayer(leaving.m_36316_().getName());
+            minecraft.m_91403_().removePlayer(leaving.m_36316_().getId());
         }
         leaving.m_142687_(Entity.RemovalReason.DISCARDED);
     }

@@ -9,10 +9,11 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /** The client's connection to the server: the player list and the advancements it was sent. */
 public class ClientPacketListener implements ClientGamePacketListener {
-    private final Map<String, PlayerInfo> players = new LinkedHashMap<>();
+    private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
     private final ClientAdvancements advancements = new ClientAdvancements();
 
     public Collection<PlayerInfo> m_105142_() {
@@ -23,12 +24,12 @@ public class ClientPacketListener implements ClientGamePacketListener {
         return advancements;
     }
 
-    /** A player joined the server: listed by name. */
+    /** A player joined the server: listed by its profile's id. */
     public void addPlayer(GameProfile profile) {
-        players.put(profile.getName(), new PlayerInfo(profile));
+        players.put(profile.getId(), new PlayerInfo(profile));
     }
 
-    public void removePlayer(String name) {
-        players.remove(name);
+    public void removePlayer(UUID id) {
+        players.remove(id);
     }
 }

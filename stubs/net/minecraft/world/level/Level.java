@@ -546,6 +546,16 @@ public class Level implements LevelAccessor {
         return found;
     }
 
+    /** getEntity(id): null when no entity here has it. */
+    public Entity m_6815_(int id) {
+        for (Entity e : live()) {
+            if (e.m_19879_() == id) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     /** getEntities(except, box): spectators excluded. */
     public List<Entity> m_45933_(Entity except, AABB box) {
         return m_6249_(except, box, e -> !(e instanceof Player p && p.m_5833_()));

@@ -109,6 +109,23 @@ class Err555Test extends InWorld {
 	}
 
 	@Test
+	void err555AppearsBesideItsSleepingPlayerAndStays() {
+		((ServerLevel) player.m_9236_()).m_8615_(13000L);
+		run("summon thechaos:err_555");
+		run("place minecraft:white_bed 3 -59 3");
+		run("sleep 3 -59 3");
+		Err555Entity err = find(ThechaosModEntities.ERR_555.get());
+		GAME.tick(1);
+		assertTrue(has(err, MobEffects.f_19609_));
+		for (int i = 0; i < 4000 && has(err, MobEffects.f_19609_); i++) {
+			GAME.tick(1);
+		}
+		assertFalse(has(err, MobEffects.f_19609_));
+		GAME.tick(2);
+		assertTrue(err.m_20270_(player) < 5.0F, "at " + err.m_20270_(player));
+	}
+
+	@Test
 	void err5552ArrivesByLightningFreezesWhileSeenAndKillsWhenItReachesThePlayer() {
 		run("place thechaos:totem_of_chaos 2 -59 2");
 		run("summon thechaos:err_5552 8.5 -59 0.5");
@@ -116,6 +133,7 @@ class Err555Test extends InWorld {
 		assertNotNull(find(EntityType.f_20465_));
 		Err5552Entity err = find(ThechaosModEntities.ERR_5552.get());
 		assertTrue(err.m_20145_());
+		err.setPhase(1);
 		float width = err.m_20205_();
 		err.setPhase(2);
 		assertEquals(width / 2, err.m_20205_(), 1e-6);

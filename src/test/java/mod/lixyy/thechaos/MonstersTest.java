@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -22,6 +21,7 @@ import mod.lixyy.thechaos.procedures.TheBadSpawn;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -114,11 +114,8 @@ class MonstersTest extends InWorld {
 	}
 
 	@Test
-	void theGotowIsSeenBreaksLightsChasesWithMusicAndScreamsThenFleesWhenHurt() throws ReflectiveOperationException {
-		// the first sighting is remembered per process, and this process plays many worlds
-		Field seen = TheGotowEntity.class.getDeclaredField("encounterAdvancementGranted");
-		seen.setAccessible(true);
-		seen.set(null, false);
+	void theGotowIsSeenBreaksLightsChasesWithMusicAndScreamsThenFleesWhenHurt() {
+		((ServerLevel) player.m_9236_()).setGameTime(100_000L);
 		run("place minecraft:torch 1 -59 8");
 		run("summon thechaos:the_gotow 0.5 -59 10.5");
 		TheGotowEntity gotow = around(TheGotowEntity.class).get(0);
@@ -134,6 +131,27 @@ class MonstersTest extends InWorld {
 		gotow.m_6469_(player.m_269291_().m_269075_(player), 20.0F);
 		GAME.tick(1);
 		assertFalse(playing("thechaos:gotowchase"));
+		gotow.m_146870_();
+
+		// in a younger world played next, no cooldown is left, and its first sighting is granted too
+		play("MonstersTest-next-" + System.nanoTime());
+		ServerLevel level = (ServerLevel) player.m_9236_();
+		assertFalse(TheGotowEntity.isCooldownActive(level));
+		run("summon thechaos:the_gotow 0.5 -59 10.5");
+		run("face thechaos:the_gotow");
+		GAME.tick(5);
+		assertTrue(done("enconter_the_gotow"));
+		// a fleeing shadow saved and loaded again goes on fleeing: far from the player, it is gone
+		TheGotowEntity fleeing = around(TheGotowEntity.class).get(0);
+		fleeing.m_6021_(0.5, -59, 40.5);
+		fleeing.setState(TheGotowEntity.ShadowState.FLEEING);
+		CompoundTag saved = fleeing.m_20240_(new CompoundTag());
+		fleeing.m_146870_();
+		TheGotowEntity loaded = ThechaosModEntities.THE_GOTOW.get().m_20615_(level);
+		loaded.m_20258_(saved);
+		level.m_7967_(loaded);
+		GAME.tick(1);
+		assertTrue(loaded.m_213877_());
 	}
 
 	@Test

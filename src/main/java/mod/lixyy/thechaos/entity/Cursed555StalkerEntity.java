@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -143,6 +144,13 @@ public class Cursed555StalkerEntity extends Monster {
         // flagged after the entity is gone.
         if (forcedChunk != null && this.m_9236_() instanceof ServerLevel serverLevel) {
             serverLevel.m_8602_(forcedChunk.f_45578_, forcedChunk.f_45579_, false);
+        }
+        // Its fake tab-list entry goes with it.
+        if (this.tabAdded && this.m_9236_() instanceof ServerLevel serverLevel) {
+            ClientboundPlayerInfoRemovePacket removePacket = new ClientboundPlayerInfoRemovePacket(List.of(CURSED_UUID));
+            for (ServerPlayer serverPlayer : serverLevel.m_7654_().m_6846_().m_11314_()) {
+                serverPlayer.f_8906_.m_9829_(removePacket);
+            }
         }
         super.m_142687_(reason);
     }
@@ -379,10 +387,12 @@ public class Cursed555StalkerEntity extends Monster {
     }
 
     /**
-     * The target is replaced directly here, and the countdown is measured in ticks.
+     * The target, and the binding clients see, are replaced directly here, and the countdown is
+     * measured in ticks.
      */
     public void triggerForcedManifestation(ServerPlayer player, int durationTicks) {
         this.boundPlayerUUID = player.m_20148_();
+        this.f_19804_.m_135381_(BOUND_PLAYER_UUID, player.m_20148_().toString());
         this.currentTargetPlayer = player;
         this.forcedManifestation = true;
         this.forcedManifestationTicks = durationTicks;

@@ -97,6 +97,8 @@ public class Err5552Entity extends Monster {
         this.m_21557_(false);
         this.m_6593_(Component.m_237113_("err555").m_130940_(ChatFormatting.DARK_RED));
         this.m_20340_(true);
+        // The starting phase is random, and phase 2 halves the size.
+        this.m_6210_();
     }
 
     @Override
@@ -272,8 +274,8 @@ public class Err5552Entity extends Monster {
                 this.m_21573_().m_26573_();
                 this.f_19804_.m_135381_(JUMPSCARE_TIMER, jTimer - 1);
 
-                // Keep direct visual lock on prey
-                Player victim = this.targetedPlayerUUID != null ? this.m_9236_().m_46003_(this.targetedPlayerUUID) : null;
+                // Keep direct visual lock on prey: the player the jumpscare started on, while alive
+                Player victim = this.m_9236_().m_6815_(this.getJumpscareTargetId()) instanceof Player prey && prey.m_6084_() ? prey : null;
                 if (victim instanceof ServerPlayer serverPlayer) {
                     this.m_21563_().m_148051_(serverPlayer);
                     serverPlayer.m_7618_(EntityAnchorArgument.Anchor.EYES, this.m_20182_());

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -239,6 +240,13 @@ public class Err555Entity extends Monster {
             // The chunk is released before the base removal runs; without this it would remain
             // force-loaded.
             serverLevel.m_8602_(this.forcedChunk.f_45578_, this.forcedChunk.f_45579_, false);
+        }
+        // Its fake tab-list entry goes with it.
+        if (this.tabAdded && this.m_9236_() instanceof ServerLevel serverLevel) {
+            ClientboundPlayerInfoRemovePacket removePacket = new ClientboundPlayerInfoRemovePacket(List.of(ERR_UUID));
+            for (ServerPlayer serverPlayer : serverLevel.m_7654_().m_6846_().m_11314_()) {
+                serverPlayer.f_8906_.m_9829_(removePacket);
+            }
         }
         super.m_142687_(reason);
     }
@@ -732,11 +740,12 @@ public class Err555Entity extends Monster {
         for (ServerPlayer player : serverLevel.m_6907_()) {
             // Every player in the level is checked, not just the target. Any player within 15
             // blocks causes an immediate retreat, before the remaining players are tested for
-            // looking.
+            // looking, except in MANIFESTATION, whose sleep, peek and cave appearances are close
+            // by design and end only by being watched or by their timer.
             double dist = this.m_20270_(player);
 
             // Retirarse si alguien está muy cerca
-            if (dist < VANISH_DISTANCE) {
+            if (dist < VANISH_DISTANCE && this.currentPhase != StalkPhase.MANIFESTATION) {
                 this.retreatToInvisible();
                 return true;
             }

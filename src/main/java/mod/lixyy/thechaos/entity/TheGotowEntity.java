@@ -63,8 +63,8 @@ public class TheGotowEntity extends Monster {
     private static long lastDespawnTime = -1;
     private static final long DESPAWN_COOLDOWN_TICKS = 6000;
 
-    // set once the encounter advancement has been granted, so it is only handed out once
-    private static boolean encounterAdvancementGranted = false;
+    // set once this shadow has granted the encounter advancement, so it hands it out only once
+    private boolean encounterAdvancementGranted = false;
     private static final ResourceLocation ENCOUNTER_ADVANCEMENT_ID = 
         new ResourceLocation("thechaos", "enconter_the_gotow");
 
@@ -101,12 +101,13 @@ public class TheGotowEntity extends Monster {
 
     /**
      * True while the 6000 tick cooldown runs or while any living shadow exists in any level, which
-     * keeps natural spawns to one at a time.
+     * keeps natural spawns to one at a time. A despawn time later than this level's time comes
+     * from another world played before, and holds nothing.
      */
     public static boolean isCooldownActive(ServerLevelAccessor level) {
         ServerLevel serverLevel = level.m_6018_();
         long currentTime = serverLevel.m_46467_();
-        if (lastDespawnTime > 0) {
+        if (lastDespawnTime > 0 && currentTime >= lastDespawnTime) {
             if (currentTime - lastDespawnTime < DESPAWN_COOLDOWN_TICKS) return true;
         }
         for (ServerLevel world : serverLevel.m_7654_().m_129785_()) {
@@ -355,6 +356,12 @@ public class TheGotowEntity extends Monster {
     public void setState(ShadowState state) { this.currentState = state; this.stateTimer = 0; this.m_6710_(null); }
     public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
 
+    // the state is saved with the shadow, so a reloaded one goes on as it was
+    @Override
+    public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128359_("ShadowState", currentState.name()); }
+    @Override
+    public void m_7378_(CompoundTag tag) { super.m_7378_(tag); if (tag.m_128441_("ShadowState")) currentState = ShadowState.valueOf(tag.m_128461_("ShadowState")); }
+
     private void checkFirstSighting(ServerLevel serverLevel) {
     	// grants the encounter advancement once a player sees the shadow
         if (encounterAdvancementGranted) return;
@@ -375,7 +382,7 @@ public class TheGotowEntity extends Monster {
 
             if (inFieldOfView && hasLineOfSight) {
                 // The flag is set before granting, so a missing advancement (the null return
-                // below) still stops every later sighting check for this process.
+                // below) still stops every later sighting check of this shadow.
                 encounterAdvancementGranted = true;
                 grantAdvancementToAllPlayers(serverLevel);
                 break;

@@ -266,7 +266,7 @@ public class TheTraderEntity extends Monster {
 					// ÉTAPE 4 : Fin de la séquence (Tick 60)
 					if (this.spawnSequenceTicks >= 60) {
 						this.spawnSequenceDone = true;
-						this.m_21051_(Attributes.f_22279_).m_22100_(0.0D); // Toujours gelé jusqu'à la colère
+						if (!this.angryMode) this.m_21051_(Attributes.f_22279_).m_22100_(0.0D); // Toujours gelé jusqu'à la colère
 						this.initializeQuest(sp);
 					}
 				} else {
@@ -326,6 +326,8 @@ public class TheTraderEntity extends Monster {
 					server.m_8767_(ParticleTypes.f_123746_, sp.m_20185_(), sp.m_20186_() + 1.2, sp.m_20189_(), 5, 0.3D, 0.3D, 0.3D, 0.05D);
 					if (this.jumpscareTicks == 1) { sp.m_21195_(MobEffects.f_19610_); sp.m_6469_(this.m_269291_().m_269333_(this), 40.0f); this.despawnTrader(server); }
 				}
+				// With no victim at the end, the chase resumes at the anger's speed.
+				if (this.jumpscareTicks == 0) this.m_21051_(Attributes.f_22279_).m_22100_(0.28D);
 				// Returning here freezes the chase countdown and the quest countdown for the whole
 				// jumpscare.
 				return; 
