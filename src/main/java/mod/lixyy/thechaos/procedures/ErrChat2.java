@@ -110,7 +110,9 @@ public class ErrChat2 {
 
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {
+        // The next world of this game starts with no cooldown and no replies left from this one.
         lastManifestTick = -MANIFEST_COOLDOWN_TICKS;
+        PENDING_MESSAGES.clear();
     }
 
     @SubscribeEvent
