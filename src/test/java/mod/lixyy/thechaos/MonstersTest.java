@@ -115,7 +115,6 @@ class MonstersTest extends InWorld {
 
 	@Test
 	void theGotowIsSeenBreaksLightsChasesWithMusicAndScreamsThenFleesWhenHurt() {
-		((ServerLevel) player.m_9236_()).setGameTime(100_000L);
 		run("place minecraft:torch 1 -59 8");
 		run("summon thechaos:the_gotow 0.5 -59 10.5");
 		TheGotowEntity gotow = around(TheGotowEntity.class).get(0);

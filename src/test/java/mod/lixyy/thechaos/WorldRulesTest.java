@@ -229,8 +229,10 @@ class WorldRulesTest extends InWorld {
 		GAME.tick(1);
 		assertTrue(blind(player));
 		assertEquals(10 * 24000L + 1 + 12000L, player.getPersistentData().m_128454_("TheBadCooldownEnd"));
-		// the scheduled TheBad comes 300 ticks later: let it, so that no spawn is left for a later world
-		GAME.tick(300);
+		// the TheBad scheduled 300 ticks later is not carried into the next world played
+		play("WorldRulesTest-next-" + System.nanoTime());
+		String shown = shown(() -> GAME.tick(300));
+		assertFalse(shown.contains("thechaos:the_badscreamer"), shown);
 	}
 
 	@Test

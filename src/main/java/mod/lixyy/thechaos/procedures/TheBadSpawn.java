@@ -25,6 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -68,6 +69,12 @@ public class TheBadSpawn {
      */
     private static final List<ScheduledSpawn> pendingSpawns = new ArrayList<>();
     private static final List<PendingKill> pendingKills = new ArrayList<>();
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        pendingSpawns.clear();
+        pendingKills.clear();
+    }
 
     public static void schedulePlayerKill(ServerPlayer player) {
         // Fires 50 server ticks later, about 2.5 s at 20 ticks per second; the player is found
