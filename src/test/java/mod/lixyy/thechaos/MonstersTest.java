@@ -176,10 +176,13 @@ class MonstersTest extends InWorld {
 		assertTrue(mimic.m_213877_());
 		// the linked death leaves no drops
 		assertTrue(around(ItemEntity.class).stream().noneMatch(item -> item.m_20270_(player) < 2.0F));
-		// and the mimicked player respawns where the mimic made its kill, with the items they had
+		// and the mimicked player respawns in the middle of the block where the mimic made its kill (the
+		// mimic may still move on a little in that tick), with the items they had
 		run("respawn");
-		assertEquals(mimic.m_20183_().m_123341_() + 0.5, GAME.player().m_20185_(), 1e-6);
-		assertEquals(mimic.m_20183_().m_123343_() + 0.5, GAME.player().m_20189_(), 1e-6);
+		assertEquals(0.5, GAME.player().m_20185_() - Math.floor(GAME.player().m_20185_()), 1e-6);
+		assertEquals(0.5, GAME.player().m_20189_() - Math.floor(GAME.player().m_20189_()), 1e-6);
+		assertEquals(mimic.m_20185_(), GAME.player().m_20185_(), 1.0);
+		assertEquals(mimic.m_20189_(), GAME.player().m_20189_(), 1.0);
 		assertEquals(ThechaosModItems.ZILURG_BOOK_ITEM.get(), GAME.player().m_21205_().m_41720_());
 	}
 
