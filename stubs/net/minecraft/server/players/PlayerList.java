@@ -13,6 +13,7 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.LevelResource;
@@ -91,6 +92,13 @@ public class PlayerList {
 
     private File playerFile(UUID id) {
         return server.m_129843_(LevelResource.f_78178_).resolveSibling("playerdata").resolve(id + ".dat").toFile();
+    }
+
+    /** broadcastAll(packet): to every player. */
+    public void m_11268_(Packet<?> packet) {
+        for (ServerPlayer p : new ArrayList<>(players)) {
+            p.f_8906_.m_9829_(packet);
+        }
     }
 
     /** broadcastSystemMessage(message, overlay): to every player, in chat or on the action bar. */

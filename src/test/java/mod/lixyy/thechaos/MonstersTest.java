@@ -168,7 +168,10 @@ class MonstersTest extends InWorld {
 		// the victim comes within its reach, weak enough for one hit (the mimic only wanders about within 5 blocks)
 		far.m_6021_(mimic.m_20185_() + 1.0, mimic.m_20186_(), mimic.m_20189_());
 		far.m_21153_(1.0F);
+		// the mimic's goals run before it moves, so where it stands as the tick starts is where it kills
+		BlockPos killedAt = mimic.m_20183_();
 		for (int i = 0; i < 100 && far.m_6084_(); i++) {
+			killedAt = mimic.m_20183_();
 			GAME.tick(1);
 		}
 		assertFalse(far.m_6084_(), () -> mimic + " " + mimic.getMimicState() + " " + far + " " + far.m_21223_() + " " + player);
@@ -176,13 +179,10 @@ class MonstersTest extends InWorld {
 		assertTrue(mimic.m_213877_());
 		// the linked death leaves no drops
 		assertTrue(around(ItemEntity.class).stream().noneMatch(item -> item.m_20270_(player) < 2.0F));
-		// and the mimicked player respawns in the middle of the block where the mimic made its kill (the
-		// mimic may still move on a little in that tick), with the items they had
+		// and the mimicked player respawns where the mimic made its kill, with the items they had
 		run("respawn");
-		assertEquals(0.5, GAME.player().m_20185_() - Math.floor(GAME.player().m_20185_()), 1e-6);
-		assertEquals(0.5, GAME.player().m_20189_() - Math.floor(GAME.player().m_20189_()), 1e-6);
-		assertEquals(mimic.m_20185_(), GAME.player().m_20185_(), 1.0);
-		assertEquals(mimic.m_20189_(), GAME.player().m_20189_(), 1.0);
+		assertEquals(killedAt.m_123341_() + 0.5, GAME.player().m_20185_(), 1e-6);
+		assertEquals(killedAt.m_123343_() + 0.5, GAME.player().m_20189_(), 1e-6);
 		assertEquals(ThechaosModItems.ZILURG_BOOK_ITEM.get(), GAME.player().m_21205_().m_41720_());
 	}
 

@@ -243,10 +243,7 @@ public class Err555Entity extends Monster {
         }
         // Its fake tab-list entry goes with it.
         if (this.tabAdded && this.m_9236_() instanceof ServerLevel serverLevel) {
-            ClientboundPlayerInfoRemovePacket removePacket = new ClientboundPlayerInfoRemovePacket(List.of(ERR_UUID));
-            for (ServerPlayer serverPlayer : serverLevel.m_7654_().m_6846_().m_11314_()) {
-                serverPlayer.f_8906_.m_9829_(removePacket);
-            }
+            serverLevel.m_7654_().m_6846_().m_11268_(new ClientboundPlayerInfoRemovePacket(List.of(ERR_UUID)));
         }
         super.m_142687_(reason);
     }

@@ -328,11 +328,11 @@ public class ErrChat2 {
                 Component formattedMessage = Component.m_237113_("<" + pending.botName + "> " + pending.message);
                 // The "<name> message" text mimics an ordinary player chat line and goes to every
                 // player through the player list, or to its one recipient while online.
-                ServerPlayer recipient = pending.recipient == null ? null : server.m_6846_().m_11259_(pending.recipient);
                 if (pending.recipient == null) {
                     server.m_6846_().m_240416_(formattedMessage, false);
-                } else if (recipient != null) {
-                    recipient.m_213846_(formattedMessage);
+                } else {
+                    ServerPlayer recipient = server.m_6846_().m_11259_(pending.recipient);
+                    if (recipient != null) recipient.m_213846_(formattedMessage);
                 }
                 iterator.remove();
             }
