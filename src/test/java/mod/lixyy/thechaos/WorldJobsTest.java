@@ -50,6 +50,9 @@ class WorldJobsTest extends InWorld {
 		run("use 1 -59 1");
 		GAME.tick(1);
 		assertInstanceOf(ComputerGUIScreen.class, screen());
+		long time = player.m_9236_().m_46467_();
+		GAME.tick(5);
+		assertEquals(time + 5, player.m_9236_().m_46467_(), "the world runs under the computer");
 	}
 
 	@Test

@@ -46,6 +46,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
     }
 
+    /** A container screen leaves the world running. */
+    @Override
+    public boolean m_7043_() {
+        return false;
+    }
+
     @Override
     public void m_7379_() {
         f_96541_.f_91074_.m_6915_();
