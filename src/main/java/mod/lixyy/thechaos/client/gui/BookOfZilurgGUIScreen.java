@@ -145,7 +145,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 			// --- SPRÉAD 1 : DAY -3 ---
 
 			// --- GAUCHE (Day -3) ---
-			boolean unlocked = hasAdvancement("thechaos:discover_the_bad");
+			boolean unlocked = hasAdvancement(ADV_DAY2);
 				// Texte normal si débloqué, bleu si verrouillé
 				int contentColor = unlocked ? textColor : waterColor;
 
@@ -163,7 +163,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 		else if (currentSpread == 2) {
 			// --- SPRÉAD 2 : DAY -2 ---
 			// --- GAUCHE (Day -2) ---
-			boolean unlocked = hasAdvancement("thechaos:talk_toerr_555");
+			boolean unlocked = hasAdvancement(ADV_DAY3);
 				int contentColor = unlocked ? textColor : waterColor;
 
 				String p5_title = "§lThird Day (" + cachedTwoDaysBeforeDate + ")";
@@ -180,7 +180,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 		else if (currentSpread == 3) {
 			// --- SPRÉAD 3 : DAY -1 ---
 			// --- GAUCHE (Day -1) ---
-			boolean unlocked = hasAdvancement("thechaos:enconter_the_gotow");
+			boolean unlocked = hasAdvancement(ADV_DAY4);
 				int contentColor = unlocked ? textColor : waterColor;
 
 				String p7_title = "§lFourth Day (" + cachedOneDayBeforeDate + ")";
@@ -199,7 +199,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 
 		else if (currentSpread == 4) {
 			// --- SPRÉAD 4 : THE TOTEM (Fin de l'histoire) ---
-			boolean unlocked = hasAdvancement("thechaos:enconter_the_gotow");
+			boolean unlocked = hasAdvancement(ADV_DAY4);
 			// This uses the same advancement as spread 3, so the recipe pages unlock together with
 			// the fourth day.
 			int contentColor = unlocked ? textColor : waterColor;
