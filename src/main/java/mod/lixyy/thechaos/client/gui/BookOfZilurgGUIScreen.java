@@ -38,8 +38,8 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 	private final Player entity;
 	private boolean menuStateUpdateActive = false;
 
-	private ImageButton imagebutton_button1normal;
-	private ImageButton imagebutton_button2normal;
+	private ImageButton nextPageButton;
+	private ImageButton previousPageButton;
 
 	// --- ÉTAT DE NAVIGATION ---
 	private int currentSpread = 0;
@@ -60,7 +60,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 	private String cachedFourDaysBeforeDate = "";
 
 	private static final ResourceLocation BACKGROUND = new ResourceLocation("thechaos:textures/screens/book_of_zilurg_gui.png");
-	private static final ResourceLocation IMAGE_0 = new ResourceLocation("thechaos:textures/screens/bookofzilurg.png");
+	private static final ResourceLocation BOOK_IMAGE = new ResourceLocation("thechaos:textures/screens/bookofzilurg.png");
 
 	public BookOfZilurgGUIScreen(BookOfZilurgGUIMenu container, Inventory inventory, Component text) {
 		super(container, inventory, text);
@@ -95,7 +95,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 		guiGraphics.m_280163_(BACKGROUND, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, this.f_97726_, this.f_97727_);
 		// The book image is 292x188 against a 176x166 panel. Offsetting it by -58 centres it
 		// horizontally (58 px of overhang on each side), with 14 px hanging below.
-		guiGraphics.m_280163_(IMAGE_0, this.f_97735_ - 58, this.f_97736_ - 8, 0, 0, 292, 188, 292, 188);
+		guiGraphics.m_280163_(BOOK_IMAGE, this.f_97735_ - 58, this.f_97736_ - 8, 0, 0, 292, 188, 292, 188);
 
 		RenderSystem.disableBlend();
 	}
@@ -435,7 +435,7 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 
 		// The button texture is 18x20, holding two 18x10 states stacked, with the second state 10
 		// px below the first.
-		this.imagebutton_button1normal = new ImageButton(this.f_97735_ + 242, this.f_97736_ + 85, 18, 10, 0, 0, 10, new ResourceLocation("thechaos:textures/screens/atlas/imagebutton_button1normal.png"), 18, 20, e -> {
+		this.nextPageButton = new ImageButton(this.f_97735_ + 242, this.f_97736_ + 85, 18, 10, 0, 0, 10, new ResourceLocation("thechaos:textures/screens/atlas/imagebutton_button1normal.png"), 18, 20, e -> {
 			// The spread index is kept within 0..4 here and in the back button. Together with the
 			// flags set in updateButtonVisibility, this keeps the book on spreads 0 to 4.
 			if (this.currentSpread < 4) {
@@ -443,15 +443,15 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 				updateButtonVisibility();
 			}
 		});
-		this.m_142416_(this.imagebutton_button1normal);
+		this.m_142416_(this.nextPageButton);
 
-		this.imagebutton_button2normal = new ImageButton(this.f_97735_ - 88, this.f_97736_ + 84, 18, 10, 0, 0, 10, new ResourceLocation("thechaos:textures/screens/atlas/imagebutton_button2normal.png"), 18, 20, e -> {
+		this.previousPageButton = new ImageButton(this.f_97735_ - 88, this.f_97736_ + 84, 18, 10, 0, 0, 10, new ResourceLocation("thechaos:textures/screens/atlas/imagebutton_button2normal.png"), 18, 20, e -> {
 			if (this.currentSpread > 0) {
 				this.currentSpread--;
 				updateButtonVisibility();
 			}
 		});
-		this.m_142416_(this.imagebutton_button2normal);
+		this.m_142416_(this.previousPageButton);
 
 		// This is called after both buttons are added, so the flags match the current spread when
 		// the screen opens or is rebuilt.
@@ -459,14 +459,14 @@ public class BookOfZilurgGUIScreen extends AbstractContainerScreen<BookOfZilurgG
 	}
 
 	private void updateButtonVisibility() {
-		if (this.imagebutton_button1normal != null) {
+		if (this.nextPageButton != null) {
 			// The forward button's flag is true only while currentSpread is below 4, and the back
 			// button's flag only while it is above 0. The null checks cover calls made before the
 			// buttons have been built.
-			this.imagebutton_button1normal.f_93624_ = (this.currentSpread < 4);
+			this.nextPageButton.f_93624_ = (this.currentSpread < 4);
 		}
-		if (this.imagebutton_button2normal != null) {
-			this.imagebutton_button2normal.f_93624_ = (this.currentSpread > 0);
+		if (this.previousPageButton != null) {
+			this.previousPageButton.f_93624_ = (this.currentSpread > 0);
 		}
 	}
 }
