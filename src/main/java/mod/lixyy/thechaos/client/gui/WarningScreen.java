@@ -169,11 +169,11 @@ public class WarningScreen extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics GuiGraphics, int mouseX, int mouseY, float partialTicks) {
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         long now = System.currentTimeMillis();
         long elapsed = now - phaseStartTime;
 
-        GuiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
+        guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF000000);
         
         int titleColor = 0xFFFF0000;
         int textColor = 0xFFFFFFFF;
@@ -194,23 +194,23 @@ public class WarningScreen extends Screen {
                 int logoX = (this.f_96543_ - logoSize) / 2;
                 int logoY = (this.f_96544_ - logoSize) / 2;
                 RenderSystem.enableBlend();
-                GuiGraphics.m_280163_(LOGO_TEXTURE, logoX, logoY, 0, 0, logoSize, logoSize, logoSize, logoSize);
+                guiGraphics.m_280163_(LOGO_TEXTURE, logoX, logoY, 0, 0, logoSize, logoSize, logoSize, logoSize);
                 RenderSystem.disableBlend();
                 
                 // Push and pop keep the 0.8 scale from affecting the credit and later draws.
-                GuiGraphics.m_280168_().m_85836_();
-                GuiGraphics.m_280168_().m_85841_(0.8f, 0.8f, 1.0f);
+                guiGraphics.m_280168_().m_85836_();
+                guiGraphics.m_280168_().m_85841_(0.8f, 0.8f, 1.0f);
                 // Coordinates are divided by the 0.8 scale so the text lands at true screen
                 // position. For width 400, x = 200 / 0.8 = 250 scaled units, which is 200 px.
                 int smallByX = (int)((this.f_96543_ / 2) / 0.8f);
                 int smallByY = (int)((logoY - 14) / 0.8f);
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("by"), smallByX, smallByY, 0xAAAAAA);
-                GuiGraphics.m_280168_().m_85849_();
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("by"), smallByX, smallByY, 0xAAAAAA);
+                guiGraphics.m_280168_().m_85849_();
                 
                 String creditText = "*by !ModAuthor";
                 int creditX = this.f_96543_ - this.f_96547_.m_92895_(creditText) - 10;
                 int creditY = this.f_96544_ - 18;
-                GuiGraphics.m_280430_(this.f_96547_, Component.m_237113_(creditText), creditX, creditY, 0xAAAAAA);
+                guiGraphics.m_280430_(this.f_96547_, Component.m_237113_(creditText), creditX, creditY, 0xAAAAAA);
                 
                 // The phase is checked after drawing, so the logo still shows on the frame that
                 // ends it.
@@ -220,39 +220,39 @@ public class WarningScreen extends Screen {
                 break;
 
             case GLITCH_TO_WARNING_1:
-                renderGlitchTransition(GuiGraphics, this.f_96543_, this.f_96544_);
+                renderGlitchTransition(guiGraphics, this.f_96543_, this.f_96544_);
                 if (elapsed >= GLITCH_DURATION) {
                     setPhase(Phase.WARNING_1);
                 }
                 break;
 
             case WARNING_1:
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("⚠ WARNING ⚠"), this.f_96543_ / 2, this.f_96544_ / 2 - 40, titleColor);
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("This mod (Th3 Cha0s) is an horror mod that can"), this.f_96543_ / 2, this.f_96544_ / 2 - 10, textColor);
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("add jumpscare, flashing light & some others features."), this.f_96543_ / 2, this.f_96544_ / 2 + 5, textColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("⚠ WARNING ⚠"), this.f_96543_ / 2, this.f_96544_ / 2 - 40, titleColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("This mod (Th3 Cha0s) is an horror mod that can"), this.f_96543_ / 2, this.f_96544_ / 2 - 10, textColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("add jumpscare, flashing light & some others features."), this.f_96543_ / 2, this.f_96544_ / 2 + 5, textColor);
                 if (elapsed > 5000L) {
-                    GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Click to continue"), this.f_96543_ / 2, this.f_96544_ / 2 + 45, promptColor);
+                    guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Click to continue"), this.f_96543_ / 2, this.f_96544_ / 2 + 45, promptColor);
                 }
                 break;
 
             case GLITCH_TO_WARNING_2:
-                renderGlitchTransition(GuiGraphics, this.f_96543_, this.f_96544_);
+                renderGlitchTransition(guiGraphics, this.f_96543_, this.f_96544_);
                 if (elapsed >= GLITCH_DURATION) {
                     setPhase(Phase.WARNING_2);
                 }
                 break;
 
             case WARNING_2:
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("⚠ WARNING ⚠"), this.f_96543_ / 2, this.f_96544_ / 2 - 40, titleColor);
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("This mod need the activation of the Programmer Art ressource pack"), this.f_96543_ / 2, this.f_96544_ / 2 - 5, textColor);
-                GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("(& also, the mod is in beta)"), this.f_96543_ / 2, this.f_96544_ - 35, textColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("⚠ WARNING ⚠"), this.f_96543_ / 2, this.f_96544_ / 2 - 40, titleColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("This mod need the activation of the Programmer Art ressource pack"), this.f_96543_ / 2, this.f_96544_ / 2 - 5, textColor);
+                guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("(& also, the mod is in beta)"), this.f_96543_ / 2, this.f_96544_ - 35, textColor);
                 if (elapsed > 5000L) {
-                    GuiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Click to continue"), this.f_96543_ / 2, this.f_96544_ / 2 + 45, promptColor);
+                    guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("Click to continue"), this.f_96543_ / 2, this.f_96544_ / 2 + 45, promptColor);
                 }
                 break;
                 
             case GLITCH_TO_MENU:
-                renderGlitchTransition(GuiGraphics, this.f_96543_, this.f_96544_);
+                renderGlitchTransition(guiGraphics, this.f_96543_, this.f_96544_);
                 if (elapsed >= GLITCH_DURATION) {
                     // Return right after leaving, so the VHS overlay is not drawn for this closed
                     // screen.
@@ -263,11 +263,11 @@ public class WarningScreen extends Screen {
         }
 
         if (MenuEtSettingProcedure.inGameVhsEnabled) {
-            renderVHSEffect(GuiGraphics, this.f_96543_, this.f_96544_, now);
+            renderVHSEffect(guiGraphics, this.f_96543_, this.f_96544_, now);
         }
     }
 
-    private void renderGlitchTransition(GuiGraphics GuiGraphics, int width, int height) {
+    private void renderGlitchTransition(GuiGraphics guiGraphics, int width, int height) {
         RenderSystem.enableBlend();
         for (int i = 0; i < 18; i++) {
             // nextInt needs height > 0.
@@ -279,16 +279,16 @@ public class WarningScreen extends Screen {
             int b = RANDOM.nextBoolean() ? 255 : 0;
             int alpha = RANDOM.nextInt(120) + 40;
             int color = (alpha << 24) | (r << 16) | (g << 8) | b;
-            GuiGraphics.m_280509_(0, gy, width, gy + gh, color);
+            guiGraphics.m_280509_(0, gy, width, gy + gh, color);
         }
         // About one frame in three gets a faint white flash.
         if (RANDOM.nextInt(3) == 0) {
-            GuiGraphics.m_280509_(0, 0, width, height, 0x33FFFFFF);
+            guiGraphics.m_280509_(0, 0, width, height, 0x33FFFFFF);
         }
         RenderSystem.disableBlend();
     }
 
-    private void renderVHSEffect(GuiGraphics GuiGraphics, int width, int height, long time) {
+    private void renderVHSEffect(GuiGraphics guiGraphics, int width, int height, long time) {
         int quality = MenuEtSettingProcedure.vhsQuality;
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -298,19 +298,19 @@ public class WarningScreen extends Screen {
             // the fainter 6 px lines below.
             int scanlineStep = (quality == 2) ? 2 : 4;
             for (int y = 0; y < height; y += scanlineStep) {
-                GuiGraphics.m_280509_(0, y, width, y + 1, 0x14FFFFFF);
+                guiGraphics.m_280509_(0, y, width, y + 1, 0x14FFFFFF);
             }
             if (quality == 2) {
                 for (int x = 0; x < width; x += 3) {
                     // Repeating 3 px red, green and blue columns.
-                    GuiGraphics.m_280509_(x, 0, x + 1, height, 0x0E990000);
-                    GuiGraphics.m_280509_(x + 1, 0, x + 2, height, 0x0E009900);
-                    GuiGraphics.m_280509_(x + 2, 0, x + 3, height, 0x0E000099);
+                    guiGraphics.m_280509_(x, 0, x + 1, height, 0x0E990000);
+                    guiGraphics.m_280509_(x + 1, 0, x + 2, height, 0x0E009900);
+                    guiGraphics.m_280509_(x + 2, 0, x + 3, height, 0x0E000099);
                 }
             }
         } else {
             for (int y = 0; y < height; y += 6) {
-                GuiGraphics.m_280509_(0, y, width, y + 1, 0x0AFFFFFF);
+                guiGraphics.m_280509_(0, y, width, y + 1, 0x0AFFFFFF);
             }
         }
         
@@ -319,14 +319,14 @@ public class WarningScreen extends Screen {
         // The band top runs from -90 to height + 89 in 45 ms steps. It is drawn only while partly
         // on screen and is clipped to the screen edges.
         if (humBarY >= -50 && humBarY < height) {
-            GuiGraphics.m_280509_(0, Math.max(0, humBarY), width, Math.min(height, humBarY + 50), 0x0FFFFFFF);
+            guiGraphics.m_280509_(0, Math.max(0, humBarY), width, Math.min(height, humBarY + 50), 0x0FFFFFFF);
         }
         
         int trackY = (int)((time / 25) % (height + 250)) - 125;
         // The track line runs from -125 to height + 124 in 25 ms steps. It shows only while its
         // top is on screen.
         if (trackY >= 0 && trackY < height) {
-            GuiGraphics.m_280509_(0, trackY, width, Math.min(trackY + 8, height), 0x22FFFFFF);
+            guiGraphics.m_280509_(0, trackY, width, Math.min(trackY + 8, height), 0x22FFFFFF);
         }
         
         if (quality >= 1) {
@@ -334,7 +334,7 @@ public class WarningScreen extends Screen {
             for (int i = 0; i < noiseLines; i++) {
                 int noiseY = RANDOM.nextInt(height);
                 int noiseH = RANDOM.nextInt(2) + 1;
-                GuiGraphics.m_280509_(0, noiseY, width, noiseY + noiseH, 0x16FFFFFF);
+                guiGraphics.m_280509_(0, noiseY, width, noiseY + noiseH, 0x16FFFFFF);
             }
         }
         
@@ -344,17 +344,17 @@ public class WarningScreen extends Screen {
                 // Alpha falls from 30 to 0, so lines 30 to 44 are invisible. Each line is 4 px
                 // narrower, always anchored at the left edge.
                 int alpha = Math.max(0, 30 - i);
-                GuiGraphics.m_280509_(0, offset, width - offset * 2, offset + 1, (alpha << 24) | 0xFFFFFF);
+                guiGraphics.m_280509_(0, offset, width - offset * 2, offset + 1, (alpha << 24) | 0xFFFFFF);
             }
             int shadowSize = 16;
             for (int s = 0; s < shadowSize; s++) {
                 // Nested black frames fade from alpha 110 at the edge to 6 at s = 15.
                 int shadowAlpha = (int)((1.0f - (float)s / shadowSize) * 110);
                 int shadowColor = (shadowAlpha << 24);
-                GuiGraphics.m_280509_(s, s, width - s, s + 1, shadowColor);
-                GuiGraphics.m_280509_(s, height - s - 1, width - s, height - s, shadowColor);
-                GuiGraphics.m_280509_(s, s, s + 1, height - s, shadowColor);
-                GuiGraphics.m_280509_(width - s - 1, s, width - s, height - s, shadowColor);
+                guiGraphics.m_280509_(s, s, width - s, s + 1, shadowColor);
+                guiGraphics.m_280509_(s, height - s - 1, width - s, height - s, shadowColor);
+                guiGraphics.m_280509_(s, s, s + 1, height - s, shadowColor);
+                guiGraphics.m_280509_(width - s - 1, s, width - s, height - s, shadowColor);
             }
         }
         
