@@ -183,7 +183,7 @@ public class WarningScreen extends Screen {
         // elapsed 5500 gives factor 0.5 and alpha 127. Elapsed is reset by every setPhase. The
         // font draws an alpha below 4 as opaque, so the fade starts at 4.
         if (elapsed > 5000L) {
-            float factor = Math.min(1.0f, (float) (elapsed - 5000L) / 1000f);
+            float factor = Math.min(1.0f, (elapsed - 5000L) / 1000f);
             promptAlpha = Math.max(4, (int)(factor * 255));
         }
         int promptColor = (promptAlpha << 24) | 0xAAAAAA;
