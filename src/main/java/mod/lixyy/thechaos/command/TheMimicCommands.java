@@ -50,7 +50,7 @@ public class TheMimicCommands {
         }
         long spawnTick = level.m_46467_();
 
-        int groupSize = 3;
+        int groupSize = TheMimicEntity.DUPLICATOR_GROUP_SIZE;
         List<TheMimicEntity> group = new ArrayList<>();
 
         // Index 0 is the leader and is never marked as a clone. Indices 1 and up are clones.
@@ -65,17 +65,17 @@ public class TheMimicCommands {
             // (0°, 120°, 240°).
             double angle = (2.0 * Math.PI / groupSize) * i;
             e.setFormationAngle(angle);
-            e.setFormationRadius(45.0);
+            e.setFormationRadius(TheMimicEntity.DUPLICATOR_SPAWN_RADIUS);
 
-            double x = player.m_20185_() + Math.cos(angle) * 45.0;
-            double z = player.m_20189_() + Math.sin(angle) * 45.0;
+            double x = player.m_20185_() + Math.cos(angle) * TheMimicEntity.DUPLICATOR_SPAWN_RADIUS;
+            double z = player.m_20189_() + Math.sin(angle) * TheMimicEntity.DUPLICATOR_SPAWN_RADIUS;
             // Math.floor is used instead of a plain int cast so negative coordinates round down.
             // For example, x = -0.3 gives column -1, not 0.
             int groundY = level.m_6924_(
                     net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     (int) Math.floor(x),
                     (int) Math.floor(z));
-            // The spawn offset of 45.0 equals the formation radius set above, so each member
+            // The spawn offset equals the formation radius set above, so each member
             // starts on its own formation point.
             e.m_7678_(x, groundY, z, 0.0F, 0.0F);
 
