@@ -38,8 +38,8 @@ public class ServerEvents {
     public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        ServerLevel overworld = player.m_284548_();
-        BootWorldData data = BootWorldData.get(overworld);
+        ServerLevel level = player.m_284548_();
+        BootWorldData data = BootWorldData.get(level);
 
         LOGGER.info("[THECHAOS] Login de {} - introShown = {}", player.m_36316_().getName(), data.isIntroShown());
 
