@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import mod.lixyy.thechaos.entity.TheMimicEntity;
 import mod.lixyy.thechaos.init.ThechaosModEntities;
@@ -96,7 +97,7 @@ public class TheMimicCommands {
         }
 
         // Définir le leader (premier Duplicator)
-        java.util.UUID leaderUUID = group.get(0).m_20148_();
+        UUID leaderUUID = group.get(0).m_20148_();
         // Leader, health and member links are set after every member is already added to the
         // level, because the leader UUID exists only once the group is built.
         for (int i = 0; i < group.size(); i++) {
