@@ -11,7 +11,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
- * Every state and position gets the same static SHAPE instance, while the collision override at 34
+ * Every state and position gets the same static SHAPE instance, while the collision override
  * builds its shape anew on each call.
  */
 public class TotemOfChaosBlock extends Block {
