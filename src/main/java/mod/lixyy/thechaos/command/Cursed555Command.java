@@ -71,7 +71,7 @@ public class Cursed555Command {
                             } else {
                                 context.getSource().m_81352_(Component.m_237113_("This command must be executed by an active in-game player."));
                             }
-                            // Every failure path ends here with result 0. Only a successful phase
+                            // A missing entity or executor ends here with result 0. Only a successful phase
                             // change returns 1.
                             return 0;
                         })
