@@ -79,8 +79,6 @@ public class TheMimicEventHandler {
         // Only mimics in DUPLICATOR state go further; every other death returns here.
         if (!(event.getEntity() instanceof TheMimicEntity mimic)
                 || mimic.getMimicState() != TheMimicEntity.MimicState.DUPLICATOR) {
-            if (event.getEntity() instanceof ServerPlayer player) {
-            }
             return;
         }
 
