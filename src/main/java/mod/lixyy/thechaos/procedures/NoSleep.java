@@ -48,8 +48,8 @@ public class NoSleep {
             long dayCount = ticks / 24000L;
             // Always lands 13000 ticks into the current day. For ticks 50000: day 2, 48000 + 13000
             // = 61000, forward. For ticks 62000 it is also 61000, which moves time back.
-            long nextMorning = (dayCount * 24000L) + 13000L;
-            world.m_8615_(nextMorning);
+            long nightStart = (dayCount * 24000L) + 13000L;
+            world.m_8615_(nightStart);
         }
     }
 
@@ -75,8 +75,8 @@ public class NoSleep {
                     } else {
                         long ticks = world.m_46468_();
                         long dayCount = ticks / 24000L;
-                        long nextMorning = (dayCount * 24000L) + 13000L;
-                        world.m_8615_(nextMorning);
+                        long nightStart = (dayCount * 24000L) + 13000L;
+                        world.m_8615_(nightStart);
                     }
 
                     player.m_6145_(false, true);
