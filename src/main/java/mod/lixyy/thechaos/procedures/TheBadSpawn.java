@@ -82,7 +82,7 @@ public class TheBadSpawn {
         pendingKills.add(new PendingKill(player.m_20148_(), 50));
     }
 
-    private static void triggerSpawnSequence(ServerPlayer player, ServerLevel overworld, long totalGameTime) {
+    private static void triggerSpawnSequence(ServerPlayer player, ServerLevel level, long totalGameTime) {
         // The effect lasts 300 ticks, matching the 300-tick spawn delay below, so both end
         // together.
         player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 300, 10, false, false, false));
@@ -171,25 +171,25 @@ public class TheBadSpawn {
             }
         }
 
-        Iterator<ScheduledSpawn> rIt = pendingSpawns.iterator();
-        while (rIt.hasNext()) {
-            ScheduledSpawn rs = rIt.next();
-            rs.ticksRemaining--;
-            if (rs.ticksRemaining <= 0) {
-                ServerPlayer p = server.m_6846_().m_11259_(rs.playerId);
+        Iterator<ScheduledSpawn> spawnIt = pendingSpawns.iterator();
+        while (spawnIt.hasNext()) {
+            ScheduledSpawn spawn = spawnIt.next();
+            spawn.ticksRemaining--;
+            if (spawn.ticksRemaining <= 0) {
+                ServerPlayer p = server.m_6846_().m_11259_(spawn.playerId);
                 if (p != null) {
                     // Spawns in the player's current level at the stored coordinates, which may
                     // differ from where they were captured.
                     ServerLevel world = p.m_284548_();
                     Entity be = ThechaosModEntities.THE_BAD.get().m_20615_(world);
                     if (be instanceof TheBadEntity bad) {
-                        bad.m_7678_(rs.location.f_82479_, rs.location.f_82480_, rs.location.f_82481_, 0, 0);
+                        bad.m_7678_(spawn.location.f_82479_, spawn.location.f_82480_, spawn.location.f_82481_, 0, 0);
                         bad.m_6710_(p);
                         bad.setTargetPlayer(p.m_20148_());
                         world.m_7967_(bad);
                     }
                 }
-                rIt.remove();
+                spawnIt.remove();
             }
         }
 
