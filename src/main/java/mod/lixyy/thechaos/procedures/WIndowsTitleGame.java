@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "thechaos", value = Dist.CLIENT)
-public class WindowsTitleGame {
+public class WIndowsTitleGame {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // Rewritten every client tick, so the title here is the one kept after each tick.
