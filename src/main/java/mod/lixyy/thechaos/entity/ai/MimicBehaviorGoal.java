@@ -80,7 +80,7 @@ public class MimicBehaviorGoal extends Goal {
                 || state == TheMimicEntity.MimicState.SUCCESS)
                 && mimic.getHuntStartTick() >= 0L
                 && serverLevel.m_46467_() - mimic.getHuntStartTick()
-                        >= 1200L) {
+                        >= TheMimicEntity.MAX_HUNT_DURATION_TICKS) {
             mimic.despawnStylishly();
             return;
         }
@@ -141,7 +141,7 @@ public class MimicBehaviorGoal extends Goal {
             // A player counts as isolated only when every other real player is 4 or more away by
             // the m_146902_ distance. The caller guarantees at least two players, so minChunkDist
             // never stays at Integer.MAX_VALUE.
-            if (minChunkDist >= 4) {
+            if (minChunkDist >= TheMimicEntity.SEPARATION_CHUNKS_THRESHOLD) {
                 isolated.add(p);
             }
         }
@@ -160,7 +160,7 @@ public class MimicBehaviorGoal extends Goal {
             int spawned = 0;
             for (ServerPlayer other : isolated) {
                 if (other == myTarget) continue;
-                if (spawned >= 2) break;
+                if (spawned >= TheMimicEntity.MAX_ADDITIONAL_MIMICS) break;
                 spawnAdditionalMimicFor(level, other);
                 spawned++;
             }
@@ -212,16 +212,16 @@ public class MimicBehaviorGoal extends Goal {
         }
 
         mimic.incrementGaugeTickCounter();
-        if (mimic.getGaugeTickCounter() >= 20) {
+        if (mimic.getGaugeTickCounter() >= TheMimicEntity.GAUGE_UPDATE_INTERVAL) {
             mimic.resetGaugeTickCounter();
 
             double dist = mimic.m_20270_(target);
             // The follow band is 3 to 8 blocks, so staying between 6 and 8 blocks still drains the
             // gauge.
-            if (dist <= 6.0) {
-                mimic.addFunGauge(1);
+            if (dist <= TheMimicEntity.CLOSE_RANGE) {
+                mimic.addFunGauge(TheMimicEntity.GAUGE_STEP);
             } else {
-                mimic.addFunGauge(-1);
+                mimic.addFunGauge(-TheMimicEntity.GAUGE_STEP);
             }
 
             if (mimic.getFunGauge() <= 0) {
@@ -336,7 +336,7 @@ public class MimicBehaviorGoal extends Goal {
         group.add(mimic);
 
         // The initial group is the leader plus 2 clones.
-        for (int i = 1; i < 3; i++) {
+        for (int i = 1; i < TheMimicEntity.DUPLICATOR_GROUP_SIZE; i++) {
             TheMimicEntity clone = new TheMimicEntity(mimic.m_6095_(), level);
             clone.setClone(true);
             group.add(clone);
@@ -387,10 +387,10 @@ public class MimicBehaviorGoal extends Goal {
         // The ring starts at 45 blocks, and the leader shrinks it by 0.28 on each tick it isn't
         // fully exposed. Going from 45 to 0 therefore takes about 161 such ticks (45 / 0.28 ≈
         // 160.7).
-        entity.setFormationRadius(45.0);
+        entity.setFormationRadius(TheMimicEntity.DUPLICATOR_SPAWN_RADIUS);
 
-        double x = player.m_20185_() + Math.cos(angle) * 45.0;
-        double z = player.m_20189_() + Math.sin(angle) * 45.0;
+        double x = player.m_20185_() + Math.cos(angle) * TheMimicEntity.DUPLICATOR_SPAWN_RADIUS;
+        double z = player.m_20189_() + Math.sin(angle) * TheMimicEntity.DUPLICATOR_SPAWN_RADIUS;
         double groundY = findGroundY(level, x, z);
 
         entity.m_7678_(x, groundY, z, 0.0F, 0.0F);
@@ -400,7 +400,7 @@ public class MimicBehaviorGoal extends Goal {
         // Every member checks expiry itself, but all share one spawn tick, so they expire on the
         // same tick.
         long elapsed = level.m_46467_() - mimic.getWaveSpawnTick();
-        if (elapsed >= 1200L) {
+        if (elapsed >= TheMimicEntity.DUPLICATION_LIFETIME_TICKS) {
             mimic.dissolveWave();
             return;
         }
@@ -413,7 +413,7 @@ public class MimicBehaviorGoal extends Goal {
 
         // Within 1.2 blocks the victim is killed outright, and this check runs before any
         // formation movement.
-        if (mimic.m_20270_(target) <= 1.2) {
+        if (mimic.m_20270_(target) <= TheMimicEntity.DUPLICATOR_TOUCH_RANGE) {
             killInstantlyAndEndWave(level, target);
             return;
         }
@@ -437,9 +437,9 @@ public class MimicBehaviorGoal extends Goal {
             double distNow = mimic.m_20270_(target);
             // Watching only counts toward the stuck limit between 3 and 15 blocks. Each counted
             // tick adds 1, and 800 counted ticks make the mimic leave.
-            if (distNow <= 15.0 && distNow >= 3.0) {
+            if (distNow <= TheMimicEntity.DUPLICATOR_BAND_MAX && distNow >= TheMimicEntity.DUPLICATOR_BAND_MIN) {
                 mimic.addBandStuckTicks(1);
-                if (mimic.getBandStuckTicks() >= 800) {
+                if (mimic.getBandStuckTicks() >= TheMimicEntity.DUPLICATOR_BAND_STUCK_MAX_TICKS) {
                     giveUpIndividually(level);
                     return;
                 }
@@ -453,8 +453,8 @@ public class MimicBehaviorGoal extends Goal {
         // band member's waveMembers so the whole swarm tracks the new entry.
         if (mimic.isWaveLeader()
                 && !watched
-                && mimic.getWaveMembers().size() + 1 < 8
-                && mimic.m_217043_().m_188503_(150) == 0) {
+                && mimic.getWaveMembers().size() + 1 < TheMimicEntity.DUPLICATOR_MAX_GROUP_SIZE
+                && mimic.m_217043_().m_188503_(TheMimicEntity.DUPLICATOR_SPLIT_CHANCE) == 0) {
             spawnDuplicateSibling(level, target);
         }
     }
@@ -506,7 +506,7 @@ public class MimicBehaviorGoal extends Goal {
 
         // The radius is clamped at 0. At 0 every slot lies on the target's own position.
         mimic.setFormationRadius(Math.max(0.0,
-                mimic.getFormationRadius() - 0.28));
+                mimic.getFormationRadius() - TheMimicEntity.DUPLICATOR_RADIUS_SHRINK_PER_TICK));
     }
 
     /**
@@ -544,7 +544,7 @@ public class MimicBehaviorGoal extends Goal {
         if (distToSlot > 0.05) {
             // Movement is capped at 0.38 blocks per tick, so a slot 45 blocks away takes about 119
             // ticks to reach.
-            double step = Math.min(distToSlot, 0.38);
+            double step = Math.min(distToSlot, TheMimicEntity.DUPLICATOR_STEP_PER_TICK);
             nx = mimic.m_20185_() + (dx / distToSlot) * step;
             nz = mimic.m_20189_() + (dz / distToSlot) * step;
         }
@@ -608,7 +608,7 @@ public class MimicBehaviorGoal extends Goal {
 
         // Only the block above is broken if the lower one could not be.
         if (breakThisBlock(level, breakPos) || breakThisBlock(level, breakPosAbove)) {
-            mimic.setBuildCooldown(15);
+            mimic.setBuildCooldown(TheMimicEntity.DUPLICATOR_DIG_INTERVAL_TICKS);
         }
     }
 
@@ -648,7 +648,7 @@ public class MimicBehaviorGoal extends Goal {
             if (state.m_60795_()) {
                 level.m_46597_(below, TheMimicEntity.DUPLICATOR_BUILD_BLOCK.m_49966_());
                 mimic.m_6021_(mimic.m_20185_(), below.m_123342_() + 1.0, mimic.m_20189_());
-                mimic.setBuildCooldown(8);
+                mimic.setBuildCooldown(TheMimicEntity.DUPLICATOR_BUILD_INTERVAL_TICKS);
             }
             // The cooldown is only set when a block was placed. Otherwise this branch retries on
             // the next allowed tick.
@@ -670,7 +670,7 @@ public class MimicBehaviorGoal extends Goal {
             mimic.m_6021_(ahead.m_123341_() + 0.5, aheadFloor.m_123342_() + 1.0, ahead.m_123343_() + 0.5);
         }
         // The cooldown applies even when nothing was placed and the mimic did not move.
-        mimic.setBuildCooldown(8);
+        mimic.setBuildCooldown(TheMimicEntity.DUPLICATOR_BUILD_INTERVAL_TICKS);
     }
 
     // ==================== RECRUITMENT ====================
@@ -743,7 +743,7 @@ public class MimicBehaviorGoal extends Goal {
         victim.m_6469_(level.m_269111_().m_269333_(mimic), Float.MAX_VALUE);
         // The global cooldown is set 800 ticks ahead. tickIdle starts no new wave until that game
         // time is reached.
-        TheMimicEntity.setDuplicatorGlobalCooldown(level.m_46467_() + 800L);
+        TheMimicEntity.setDuplicatorGlobalCooldown(level.m_46467_() + TheMimicEntity.DUPLICATOR_POST_KILL_COOLDOWN_TICKS);
         mimic.dissolveWave();
     }
 
