@@ -376,7 +376,7 @@ public class Err555Entity extends Monster {
             // checks run.
             case MANIFESTATION:
                 // Comportamiento agresivo intermitente
-                if (this.stalkTimer % 30 == 0 && this.f_19796_.m_188503_(100) < TELEPORT_CHANCE_PERCENT) {
+                if (this.stalkTimer % TELEPORT_CHECK_INTERVAL == 0 && this.f_19796_.m_188503_(100) < TELEPORT_CHANCE_PERCENT) {
                     // Checked every 30 ticks with a 20% chance, and skipped while the target is
                     // looking so the jump is not seen.
                     if (!this.isPlayerLookingAtMe(this.currentTargetPlayer)) {
@@ -389,13 +389,13 @@ public class Err555Entity extends Monster {
                     this.tryTriggerJumpscare(level); // Ataque episódico
                 }
                 // Intento de asomarse cada 20 ticks
-                if (this.stalkTimer % 20 == 0) {
+                if (this.stalkTimer % PEEK_CHECK_INTERVAL == 0) {
                     // The peek roll is 15 in 100000 per check, so 150 checks in a full stint give
                     // about a 2.25% chance.
                     this.tryPeekBehindPlayer(level);
                 }
                 // Comprobación de estancia subterránea cada 100 ticks
-                if (this.stalkTimer % 100 == 0) {
+                if (this.stalkTimer % CAVE_CHECK_INTERVAL == 0) {
                     this.handleUndergroundStalking(level);
                 }
                 // The limit is strict, so the retreat happens at stalkTimer 3001. After the sleep
