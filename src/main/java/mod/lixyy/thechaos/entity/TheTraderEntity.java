@@ -256,8 +256,8 @@ public class TheTraderEntity extends Monster {
 						// faces +Z: a trader straight along +Z gives atan2 = 90 and yaw 0, and one
 						// along +X gives -90. Pitch is negated because negative pitch looks up, so
 						// dy = 1 over a horizontal distance of 1 gives -45.
-						float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
-						float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / 3.141592653589793D);
+						float yaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
+						float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
 						
 						sp.m_146926_(pitch);
 						sp.m_146922_(yaw);
@@ -290,8 +290,8 @@ public class TheTraderEntity extends Monster {
 			double dx = player.m_20185_() - this.m_20185_();
 			double dz = player.m_20189_() - this.m_20189_();
 			double dy = (player.m_20186_() + player.m_20192_()) - (this.m_20186_() + this.m_20192_());
-			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
-			float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / 3.141592653589793D);
+			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
+			float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
 			
 			this.f_20885_ = yaw;
 			this.m_146926_(pitch);
@@ -317,8 +317,8 @@ public class TheTraderEntity extends Monster {
 					sp.m_20334_(0.0D, 0.0D, 0.0D);
 					double dx2 = this.m_20185_() - sp.m_20185_(); double dz2 = this.m_20189_() - sp.m_20189_(); double dy2 = (this.m_20186_() + this.m_20192_()) - (sp.m_20186_() + sp.m_20192_());
 					double horizontalDist2 = Math.sqrt(dx2 * dx2 + dz2 * dz2);
-					float y2 = (float)(Math.atan2(dz2, dx2) * 180.0D / 3.141592653589793D) - 90.0f;
-					float p2 = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / 3.141592653589793D);
+					float y2 = (float)(Math.atan2(dz2, dx2) * 180.0D / Math.PI) - 90.0f;
+					float p2 = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / Math.PI);
 					sp.m_146926_(p2); sp.m_146922_(y2); 
 					if (this.jumpscareTicks % 6 == 0) sp.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 12, 0, false, false));
 					if (this.jumpscareTicks == 30) {
@@ -445,7 +445,7 @@ public class TheTraderEntity extends Monster {
 		// Yaw is recomputed after the teleport so the trader faces the player from its new spot.
 		double dx = player.m_20185_() - this.m_20185_();
 		double dz = player.m_20189_() - this.m_20189_();
-		float newYaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
+		float newYaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
 		this.m_146922_(newYaw); this.f_20885_ = newYaw; this.f_20883_ = newYaw; 
 		
 		server.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11852_, SoundSource.MASTER, 1.5f, 0.5f);
