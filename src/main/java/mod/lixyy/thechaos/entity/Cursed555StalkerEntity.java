@@ -329,7 +329,7 @@ public class Cursed555StalkerEntity extends Monster {
             this.currentTargetPlayer = level.m_46003_(this.boundPlayerUUID);
             // This refills the synced string if it is still empty, so clients learn the binding
             // even when the UUID was set elsewhere.
-            if (((String) this.f_19804_.m_135370_(BOUND_PLAYER_UUID)).isEmpty()) {
+            if (this.f_19804_.m_135370_(BOUND_PLAYER_UUID).isEmpty()) {
                 this.f_19804_.m_135381_(BOUND_PLAYER_UUID, this.boundPlayerUUID.toString());
             }
         }

@@ -412,7 +412,7 @@ public class Err5552Entity extends Monster {
                 if (gameTime - lastSpawnGameTime < 4800L) return false;
 
                 // 3. Nearby Player Check (Only spawn near players within 50 blocks!)
-                Player nearbyPlayer = serverLevel.m_45924_((double)pos.m_123341_(), (double)pos.m_123342_(), (double)pos.m_123343_(), 50.0D, false);
+                Player nearbyPlayer = serverLevel.m_45924_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 50.0D, false);
                 if (nearbyPlayer == null) return false;
 
                 // 4. 35% chance to pass

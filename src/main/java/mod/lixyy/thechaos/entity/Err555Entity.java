@@ -437,7 +437,7 @@ public class Err555Entity extends Monster {
             // Alternar estado de puertas
             if (state.m_204336_(BlockTags.f_13103_) && state.m_61138_(DoorBlock.f_52727_)) {
                 level.m_7731_(this.currentPOI,
-                        state.m_61124_(DoorBlock.f_52727_, !(Boolean) state.m_61143_(DoorBlock.f_52727_)), 3);
+                        state.m_61124_(DoorBlock.f_52727_, !state.m_61143_(DoorBlock.f_52727_)), 3);
                 // The sound is chosen from state, which was read before the toggle, so it reflects
                 // the door's old open value.
                 level.m_5594_(null, this.currentPOI,

@@ -306,7 +306,7 @@ public class TheGotowEntity extends Monster {
     public boolean m_214076_(ServerLevel level, LivingEntity target) {
         if (target instanceof Player player) {
             stopChaseMusic();
-            level.m_5594_(null, player.m_20183_(), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thechaos:gotowscream3")), SoundSource.HOSTILE, 10.0F, 0.5F);
+            level.m_5594_(null, player.m_20183_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thechaos:gotowscream3")), SoundSource.HOSTILE, 10.0F, 0.5F);
             player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 200, 1, false, false));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 100, 1, false, false));
             Vec3 look = player.m_20154_().m_82541_().m_82490_(1.5);
@@ -349,7 +349,7 @@ public class TheGotowEntity extends Monster {
      * is skipped silently by the null check in playSoundEvent.
      */
     private void playRandomScream() { int r = this.f_19796_.m_188503_(3) + 1; playSoundEvent("thechaos:gotowscream" + r, 1.5f); }
-    private void playSoundEvent(String id, float vol) { SoundEvent event = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id)); if (event != null) this.m_9236_().m_5594_(null, this.m_20183_(), event, net.minecraft.sounds.SoundSource.HOSTILE, vol, 1.0f); }
+    private void playSoundEvent(String id, float vol) { SoundEvent event = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id)); if (event != null) this.m_9236_().m_5594_(null, this.m_20183_(), event, net.minecraft.sounds.SoundSource.HOSTILE, vol, 1.0f); }
     /**
      * Every state change also clears the current target.
      */
@@ -414,7 +414,7 @@ public class TheGotowEntity extends Monster {
         /**
          * Example: own width 0.6 and enemy width 0.6 give 1.2 * 1.2 + 0.6 = 2.04.
          */
-        @Override protected double m_6639_(LivingEntity enemy) { return (double)(this.f_25540_.m_20205_() * 2.0F * this.f_25540_.m_20205_() * 2.0F + enemy.m_20205_()); }
+        @Override protected double m_6639_(LivingEntity enemy) { return this.f_25540_.m_20205_() * 2.0F * this.f_25540_.m_20205_() * 2.0F + enemy.m_20205_(); }
     }
 
     class ShadowFleeGoal extends Goal {

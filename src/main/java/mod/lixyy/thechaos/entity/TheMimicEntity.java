@@ -162,7 +162,7 @@ public class TheMimicEntity extends Monster {
 	public MimicState getMimicState() {
 		// The state is stored as its enum ordinal, so reordering or removing MimicState constants
 		// changes what stored values mean, and an ordinal outside the enum throws here.
-		return MimicState.values()[(Integer) this.f_19804_.m_135370_(DATA_STATE)];
+		return MimicState.values()[this.f_19804_.m_135370_(DATA_STATE)];
 	}
 
 	public void setMimicState(MimicState state) {

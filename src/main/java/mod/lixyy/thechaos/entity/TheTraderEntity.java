@@ -139,7 +139,7 @@ public class TheTraderEntity extends Monster {
 		this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.2D, false) {
 			@Override
 			protected double m_6639_(LivingEntity entity) {
-				return (double)(this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 			@Override
 			public boolean m_8036_() {
@@ -218,7 +218,7 @@ public class TheTraderEntity extends Monster {
 					}
 				}
 				
-				Player target = (Player) server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
+				Player target = server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
 				if (target instanceof ServerPlayer sp) {
 					// The effect starts on tick 1 and is removed early at tick 40, before its 80
 					// ticks end.
@@ -282,7 +282,7 @@ public class TheTraderEntity extends Monster {
 			// =========================================================
 			// LOGIQUE NORMALE DU TRADER (POURSUITE, VERROUILLAGE)
 			// =========================================================
-			Player target = (Player) server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
+			Player target = server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
 			// If the quest player is not in this level, everything below stops, so both countdowns
 			// pause until they return.
 			if (!(target instanceof ServerPlayer player)) return;
@@ -312,7 +312,7 @@ public class TheTraderEntity extends Monster {
 			// chasing then resumes.
 			if (this.jumpscareTicks > 0 && this.jumpscarePlayerUUID != null) {
 				this.jumpscareTicks--;
-				Player jp = (Player) server.m_46003_(this.jumpscarePlayerUUID);
+				Player jp = server.m_46003_(this.jumpscarePlayerUUID);
 				if (jp instanceof ServerPlayer sp) {
 					sp.m_20334_(0.0D, 0.0D, 0.0D);
 					double dx2 = this.m_20185_() - sp.m_20185_(); double dz2 = this.m_20189_() - sp.m_20189_(); double dy2 = (this.m_20186_() + this.m_20192_()) - (sp.m_20186_() + sp.m_20192_());
@@ -322,7 +322,7 @@ public class TheTraderEntity extends Monster {
 					sp.m_146926_(p2); sp.m_146922_(y2); 
 					if (this.jumpscareTicks % 6 == 0) sp.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 12, 0, false, false));
 					if (this.jumpscareTicks == 30) {
-						server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), (net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.bell.use")), SoundSource.MASTER, 3.0f, 0.2f); server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), SoundEvents.f_12557_, SoundSource.MASTER, 2.0f, 0.5f);        }
+						server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.bell.use")), SoundSource.MASTER, 3.0f, 0.2f); server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), SoundEvents.f_12557_, SoundSource.MASTER, 2.0f, 0.5f);        }
 					server.m_8767_(ParticleTypes.f_123746_, sp.m_20185_(), sp.m_20186_() + 1.2, sp.m_20189_(), 5, 0.3D, 0.3D, 0.3D, 0.05D);
 					if (this.jumpscareTicks == 1) { sp.m_21195_(MobEffects.f_19610_); sp.m_6469_(this.m_269291_().m_269333_(this), 40.0f); this.despawnTrader(server); }
 				}
@@ -527,8 +527,8 @@ public class TheTraderEntity extends Monster {
 
 	@Override public MobType m_6336_() { return MobType.f_21640_; } 
 	@Override public double m_6049_() { return -0.35; }
-	@Override public SoundEvent m_7975_(DamageSource ds) { return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.hurt")); }
-	@Override public SoundEvent m_5592_() { return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death")); }
+	@Override public SoundEvent m_7975_(DamageSource ds) { return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.hurt")); }
+	@Override public SoundEvent m_5592_() { return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death")); }
 
 	public static void init() {
 		SpawnPlacements.m_21754_(ThechaosModEntities.THE_TRADER.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
@@ -570,7 +570,7 @@ public class TheTraderEntity extends Monster {
 		}
 		
 		if (ThechaosModEntities.THE_TRADER.get() != null) {
-			TheTraderEntity trader = (TheTraderEntity) ThechaosModEntities.THE_TRADER.get().m_20615_(world);
+			TheTraderEntity trader = ThechaosModEntities.THE_TRADER.get().m_20615_(world);
 			if (trader != null) {
 				trader.m_7678_(target.m_20185_(), target.m_20186_(), target.m_20189_(), target.m_146908_(), 0.0f);
 				world.m_7967_(trader);
