@@ -46,7 +46,7 @@ public class TheBadEntity extends Monster {
 	 * that has a player within range. If no player is in range then, it stays null and the mob
 	 * does not move during the flee phase.
 	 */
-	private net.minecraft.world.phys.Vec3 escapeDirection = null;
+	private net.minecraft.world.phys.Vec3 escapePoint = null;
 
     public final AnimationState idleAnimationState = new AnimationState();
     public final AnimationState hunterAnimationState = new AnimationState();
@@ -216,15 +216,15 @@ public class TheBadEntity extends Monster {
                 } 
                 else if (fakeSpawnTicks <= 120) {
                     // 接下来 3 秒：背离玩家逃跑
-                    if (escapeDirection == null && closestPlayer != null) {
+                    if (escapePoint == null && closestPlayer != null) {
                         // The offset points away from the player and is scaled to 16 blocks
                         // horizontally with y unchanged. A unit offset of (1, 0, 0) puts the point
                         // 16 blocks further along x.
                         net.minecraft.world.phys.Vec3 diff = this.m_20182_().m_82546_(closestPlayer.m_20182_()).m_82541_();
-                        escapeDirection = this.m_20182_().m_82520_(diff.f_82479_ * 16.0D, 0.0D, diff.f_82481_ * 16.0D);
+                        escapePoint = this.m_20182_().m_82520_(diff.f_82479_ * 16.0D, 0.0D, diff.f_82481_ * 16.0D);
                     }
-                    if (escapeDirection != null) {
-                        this.m_21573_().m_26519_(escapeDirection.f_82479_, escapeDirection.f_82480_, escapeDirection.f_82481_, 1.6D);
+                    if (escapePoint != null) {
+                        this.m_21573_().m_26519_(escapePoint.f_82479_, escapePoint.f_82480_, escapePoint.f_82481_, 1.6D);
                     }
                 } 
                 else {
