@@ -154,11 +154,11 @@ public class Cursed555StalkerEntity extends Monster {
 
     @Override
     public void m_8119_() {
-        if (!this.m_9236_().m_5776_() && this.m_9236_() instanceof ServerLevel serverLevel1) {
+        if (!this.m_9236_().m_5776_() && this.m_9236_() instanceof ServerLevel serverLevel) {
             // This runs before the parent tick, so once the advancement is gone or an
             // Err5552Entity exists, the entity is removed without ticking again. A level with no
             // players also counts as not unlocked.
-            if (!isTotemPlacedAchievementUnlocked(serverLevel1) || isErr5552Present(serverLevel1)) {
+            if (!isTotemPlacedAchievementUnlocked(serverLevel) || isErr5552Present(serverLevel)) {
                 this.vanish();
                 return;
             }
@@ -166,13 +166,13 @@ public class Cursed555StalkerEntity extends Monster {
         super.m_8119_();
         if (this.m_9236_().m_5776_()) {
             this.animationState0.m_246184_(true, this.f_19797_);
-        } else if (this.m_9236_() instanceof ServerLevel serverLevel1) {
+        } else if (this.m_9236_() instanceof ServerLevel serverLevel) {
             stalkTimer++;
             if (jumpscareCooldown > 0) jumpscareCooldown--;
             
-            updateChunkLoading(serverLevel1);
-            handleTabList(serverLevel1);
-            findAndBindPlayer(serverLevel1);
+            updateChunkLoading(serverLevel);
+            handleTabList(serverLevel);
+            findAndBindPlayer(serverLevel);
             
             // The real-or-hallucination roll (45% hallucination) happens only if a target is bound
             // on the very first server tick. Otherwise the entity stays real for its whole life.
@@ -182,7 +182,7 @@ public class Cursed555StalkerEntity extends Monster {
                 if (hallucination) {
                     // The lifetime is 80 to 180 ticks, about 4 to 9 seconds.
                     hallucinationLifeTicks = 80 + f_19796_.m_188503_(101);
-                    teleportSneaky(serverLevel1);
+                    teleportSneaky(serverLevel);
                 }
             }
 
@@ -223,7 +223,7 @@ public class Cursed555StalkerEntity extends Monster {
                 return;
             }
 
-            verifyAndKeepInPlayerPerimeter(serverLevel1);
+            verifyAndKeepInPlayerPerimeter(serverLevel);
 
             if (currentTargetPlayer != null) {
                 double dist = m_20270_(currentTargetPlayer);
@@ -239,7 +239,7 @@ public class Cursed555StalkerEntity extends Monster {
                 }
 
                 if (dist < TRIGGER_DISTANCE && jumpscareCooldown == 0) {
-                    triggerViolentTorment((ServerPlayer) currentTargetPlayer, serverLevel1);
+                    triggerViolentTorment((ServerPlayer) currentTargetPlayer, serverLevel);
                 }
             }
 
@@ -247,7 +247,7 @@ public class Cursed555StalkerEntity extends Monster {
             // player is not looking.
             if (currentTargetPlayer != null && stalkTimer % TELEPORT_CHECK_INTERVAL == 0) {
                 if (!isPlayerLookingAtMe(currentTargetPlayer) && f_19796_.m_188503_(100) < 50) {
-                    teleportCloseToPlayer(serverLevel1);
+                    teleportCloseToPlayer(serverLevel);
                 }
             }
         }
