@@ -446,7 +446,7 @@ public class Err555Entity extends Monster {
             }
         } else {
             // Sonidos ambientales sospechosos
-            SoundEvent son = this.f_19796_.m_188499_() ? SoundEvents.f_12320_ : SoundEvents.f_11992_;
+            SoundEvent sound = this.f_19796_.m_188499_() ? SoundEvents.f_12320_ : SoundEvents.f_11992_;
             // The full 3D look vector is used, so the horizontal offset shrinks as the player
             // looks up or down. At 3.0 blocks and a 60-degree pitch the sound lands only 1.5
             // blocks behind.
@@ -454,7 +454,7 @@ public class Err555Entity extends Monster {
             // Sonido detrás del jugador
             double x = this.currentTargetPlayer.m_20185_() - look.f_82479_ * 3.0;
             double z = this.currentTargetPlayer.m_20189_() - look.f_82481_ * 3.0;
-            level.m_6263_(null, x, this.currentTargetPlayer.m_20186_(), z, son, SoundSource.HOSTILE, 0.6F, 0.8F);
+            level.m_6263_(null, x, this.currentTargetPlayer.m_20186_(), z, sound, SoundSource.HOSTILE, 0.6F, 0.8F);
         }
     }
 
