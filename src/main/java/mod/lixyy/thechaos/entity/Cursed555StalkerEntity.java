@@ -441,7 +441,7 @@ public class Cursed555StalkerEntity extends Monster {
             (entityType, world, reason, pos, random) -> {
                 // Outside a ServerLevel these checks are skipped, and only the difficulty and the
                 // default mob rules apply.
-                if (world instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                if (world instanceof ServerLevel serverLevel) {
                     if (!isTotemPlacedAchievementUnlocked(serverLevel)) return false;
                     if (isErr5552Present(serverLevel)) return false;
                     long gameTime = serverLevel.m_46467_();

@@ -139,7 +139,7 @@ public class TheBadEntity extends Monster {
 			// A null UUID, which is the default until setTargetPlayer runs, means this goal never
 			// starts.
 			if (this.mob.assignedTargetUuid == null) return false;
-			net.minecraft.world.entity.player.Player p = this.mob.m_9236_().m_46003_(this.mob.assignedTargetUuid);
+			Player p = this.mob.m_9236_().m_46003_(this.mob.assignedTargetUuid);
 			// A player that fails any of these checks yields false, which leaves targeting to the
 			// priority 2 goal.
 			if (p != null && p.m_6084_() && !p.m_5833_() && !p.m_7500_()) {
@@ -203,7 +203,7 @@ public class TheBadEntity extends Monster {
                 // --- 假靶形逃跑逻辑 ---
                 fakeSpawnTicks++;
                 
-                net.minecraft.world.entity.player.Player closestPlayer = this.m_9236_().m_45930_(this, 32.0D);
+                Player closestPlayer = this.m_9236_().m_45930_(this, 32.0D);
                 
                 // Ticks 1 to 60 stare, ticks 61 to 120 flee, and removal happens on tick 121.
                 if (fakeSpawnTicks <= 60) {
@@ -279,7 +279,7 @@ public class TheBadEntity extends Monster {
 	}
 
 	@Override
-	public void m_6667_(net.minecraft.world.damagesource.DamageSource cause) {
+	public void m_6667_(DamageSource cause) {
         super.m_6667_(cause);
         // This runs only on the server, so the scream and the ban flag come from the server side.
         // The ban flag is set to true on every death, whatever the cause.

@@ -255,7 +255,7 @@ public class TheGotowEntity extends Monster {
                         BlockState state = this.m_9236_().m_8055_(checkPos);
                         if (state.m_60713_(Blocks.f_50081_) || state.m_60713_(Blocks.f_50082_) || state.m_60713_(Blocks.f_50681_)) {
                             this.m_9236_().m_46961_(checkPos, false);
-                            this.m_9236_().m_5594_(null, checkPos, SoundEvents.f_11983_, net.minecraft.sounds.SoundSource.HOSTILE, 0.5F, 0.5F);
+                            this.m_9236_().m_5594_(null, checkPos, SoundEvents.f_11983_, SoundSource.HOSTILE, 0.5F, 0.5F);
                         }
                     }
                 }
@@ -349,7 +349,7 @@ public class TheGotowEntity extends Monster {
      * is skipped silently by the null check in playSoundEvent.
      */
     private void playRandomScream() { int r = this.f_19796_.m_188503_(3) + 1; playSoundEvent("thechaos:gotowscream" + r, 1.5f); }
-    private void playSoundEvent(String id, float vol) { SoundEvent event = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id)); if (event != null) this.m_9236_().m_5594_(null, this.m_20183_(), event, net.minecraft.sounds.SoundSource.HOSTILE, vol, 1.0f); }
+    private void playSoundEvent(String id, float vol) { SoundEvent event = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(id)); if (event != null) this.m_9236_().m_5594_(null, this.m_20183_(), event, SoundSource.HOSTILE, vol, 1.0f); }
     /**
      * Every state change also clears the current target.
      */
@@ -456,7 +456,7 @@ public class TheGotowEntity extends Monster {
                 // Navigation is stopped every tick so the shadow holds its place while it watches.
                 shadow.m_21573_().m_26573_(); 
                 shadow.m_21563_().m_24960_(stalkTarget, 30.0F, 30.0F);
-                if (shadow.f_19796_.m_188503_(60) == 0) shadow.m_9236_().m_5594_(null, shadow.m_20183_(), SoundEvents.f_12614_, net.minecraft.sounds.SoundSource.HOSTILE, 1.0F, 0.5F);
+                if (shadow.f_19796_.m_188503_(60) == 0) shadow.m_9236_().m_5594_(null, shadow.m_20183_(), SoundEvents.f_12614_, SoundSource.HOSTILE, 1.0F, 0.5F);
                 // The threshold is re-rolled every tick as 200 to 399, so leaving can start once
                 // stateTimer passes 200, gets likelier each tick, and is certain after 399.
                 if (shadow.stateTimer > 200 + shadow.f_19796_.m_188503_(200)) shadow.setState(ShadowState.FLEEING);

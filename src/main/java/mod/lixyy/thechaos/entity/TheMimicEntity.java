@@ -111,7 +111,7 @@ public class TheMimicEntity extends Monster {
 		IDLE, HUNTING, ENRAGED, SUCCESS, DUPLICATOR
 	}
 
-	private static final EntityDataAccessor<java.util.Optional<UUID>> DATA_TARGET_UUID = SynchedEntityData.m_135353_(TheMimicEntity.class, EntityDataSerializers.f_135041_);
+	private static final EntityDataAccessor<Optional<UUID>> DATA_TARGET_UUID = SynchedEntityData.m_135353_(TheMimicEntity.class, EntityDataSerializers.f_135041_);
 	private static final EntityDataAccessor<Integer> DATA_FUN_GAUGE = SynchedEntityData.m_135353_(TheMimicEntity.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Integer> DATA_STATE = SynchedEntityData.m_135353_(TheMimicEntity.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> DATA_IS_CLONE = SynchedEntityData.m_135353_(TheMimicEntity.class, EntityDataSerializers.f_135035_);
@@ -151,7 +151,7 @@ public class TheMimicEntity extends Monster {
 	@Override
 	protected void m_8097_() {
 		super.m_8097_();
-		this.f_19804_.m_135372_(DATA_TARGET_UUID, java.util.Optional.empty());
+		this.f_19804_.m_135372_(DATA_TARGET_UUID, Optional.empty());
 		// The gauge starts at 50 and the state starts as IDLE.
 		this.f_19804_.m_135372_(DATA_FUN_GAUGE, 50);
 		this.f_19804_.m_135372_(DATA_STATE, MimicState.IDLE.ordinal());
@@ -169,12 +169,12 @@ public class TheMimicEntity extends Monster {
 		this.f_19804_.m_135381_(DATA_STATE, state.ordinal());
 	}
 
-	public java.util.Optional<UUID> getTargetUUID() {
+	public Optional<UUID> getTargetUUID() {
 		return this.f_19804_.m_135370_(DATA_TARGET_UUID);
 	}
 
 	public void setTargetUUID(UUID uuid) {
-		this.f_19804_.m_135381_(DATA_TARGET_UUID, java.util.Optional.ofNullable(uuid));
+		this.f_19804_.m_135381_(DATA_TARGET_UUID, Optional.ofNullable(uuid));
 	}
 
 	public int getFunGauge() {

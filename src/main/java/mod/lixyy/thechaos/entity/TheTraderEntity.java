@@ -72,7 +72,7 @@ public class TheTraderEntity extends Monster {
      * tick handler while no live trader exists there. 36000 ticks is 30 minutes at 20 ticks per
      * second.
      */
-    private java.util.UUID jumpscarePlayerUUID = null;public static int ticksUntilNextSpawn = 36000; // Démarrage à 30 min
+    private UUID jumpscarePlayerUUID = null;public static int ticksUntilNextSpawn = 36000; // Démarrage à 30 min
 	// --- SYSTÈME DE SPAWN CINÉMATIQUE ---
     private int spawnSequenceTicks = 0;
     /**
@@ -377,8 +377,8 @@ public class TheTraderEntity extends Monster {
 		net.minecraft.resources.ResourceKey<Level> currentDimension = player.m_284548_().m_46472_();
 		long worldTicks = player.m_284548_().m_46467_();
 		
-		java.util.List<Item> selectedItems;
-		java.util.List<EntityType<?>> selectedMobs;
+		List<Item> selectedItems;
+		List<EntityType<?>> selectedMobs;
 		
 		int difficultyTier = 0; // 0: Facile, 1: Moyen, 2: Difficile
 		
@@ -408,7 +408,7 @@ public class TheTraderEntity extends Monster {
 			this.targetItem = selectedItems.get(this.f_19796_.m_188503_(selectedItems.size()));
 			this.targetItemName = this.targetItem.m_41466_().getString();
 			player.m_213846_(Component.m_237113_("§8[???] §7" + this.targetItemName + ". Bring it to me."));
-			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), net.minecraft.sounds.SoundEvent.m_262824_(new net.minecraft.resources.ResourceLocation("thechaos", "giveme")), net.minecraft.sounds.SoundSource.MASTER, 2.5f, 1.0f);
+			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvent.m_262824_(new ResourceLocation("thechaos", "giveme")), SoundSource.MASTER, 2.5f, 1.0f);
 		} else {
 			this.currentQuestType = QuestType.HUNT;
 			this.targetMobType = selectedMobs.get(this.f_19796_.m_188503_(selectedMobs.size()));
@@ -422,7 +422,7 @@ public class TheTraderEntity extends Monster {
 			// The id path is appended to "kill"; a mob with no such sound in the mod's namespace
 			// plays nothing recognisable.
 			String mobId = ForgeRegistries.ENTITY_TYPES.getKey(this.targetMobType).m_135815_();
-			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), net.minecraft.sounds.SoundEvent.m_262824_(new net.minecraft.resources.ResourceLocation("thechaos", "kill" + mobId)), net.minecraft.sounds.SoundSource.MASTER, 2.5f, 1.0f);
+			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvent.m_262824_(new ResourceLocation("thechaos", "kill" + mobId)), SoundSource.MASTER, 2.5f, 1.0f);
 		}
 	}
 
@@ -563,7 +563,7 @@ public class TheTraderEntity extends Monster {
 		
 		ServerPlayer target = specificPlayer;
 		if (target == null) {
-			java.util.List<ServerPlayer> players = world.m_6907_();
+			List<ServerPlayer> players = world.m_6907_();
 			if (players.isEmpty()) return false;
 			int idx = world.m_213780_().m_188503_(players.size()); 
 			target = players.get(idx);
@@ -664,7 +664,7 @@ public class TheTraderEntity extends Monster {
 				.then(Commands.m_82127_("force")
 					.requires(source -> source.m_6761_(2)) // Nécessite les droits OP
 					.executes(context -> {
-						net.minecraft.world.entity.Entity executor = context.getSource().m_81373_(); // getEntity()
+						Entity executor = context.getSource().m_81373_(); // getEntity()
 						if (executor instanceof ServerPlayer sp) {
 							boolean success = attemptSpawnTrader((ServerLevel) sp.m_9236_(), sp);
 							if (success) {
