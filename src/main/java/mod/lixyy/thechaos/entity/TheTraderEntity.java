@@ -317,9 +317,9 @@ public class TheTraderEntity extends Monster {
 					sp.m_20334_(0.0D, 0.0D, 0.0D);
 					double dx2 = this.m_20185_() - sp.m_20185_(); double dz2 = this.m_20189_() - sp.m_20189_(); double dy2 = (this.m_20186_() + this.m_20192_()) - (sp.m_20186_() + sp.m_20192_());
 					double horizontalDist2 = Math.sqrt(dx2 * dx2 + dz2 * dz2);
-					float y2 = (float)(Math.atan2(dz2, dx2) * 180.0D / Math.PI) - 90.0f;
-					float p2 = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / Math.PI);
-					sp.m_146926_(p2); sp.m_146922_(y2); 
+					float lookYaw = (float)(Math.atan2(dz2, dx2) * 180.0D / Math.PI) - 90.0f;
+					float lookPitch = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / Math.PI);
+					sp.m_146926_(lookPitch); sp.m_146922_(lookYaw); 
 					if (this.jumpscareTicks % 6 == 0) sp.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 12, 0, false, false));
 					if (this.jumpscareTicks == 30) {
 						server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.bell.use")), SoundSource.MASTER, 3.0f, 0.2f); server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), SoundEvents.f_12557_, SoundSource.MASTER, 2.0f, 0.5f);        }
