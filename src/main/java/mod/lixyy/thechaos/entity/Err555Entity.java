@@ -376,7 +376,7 @@ public class Err555Entity extends Monster {
             // checks run.
             case MANIFESTATION:
                 // Comportamiento agresivo intermitente
-                if (this.stalkTimer % 30 == 0 && this.f_19796_.m_188503_(100) < TELEPORT_CHANCE_PERCENT) {
+                if (this.stalkTimer % TELEPORT_CHECK_INTERVAL == 0 && this.f_19796_.m_188503_(100) < TELEPORT_CHANCE_PERCENT) {
                     // Checked every 30 ticks with a 20% chance, and skipped while the target is
                     // looking so the jump is not seen.
                     if (!this.isPlayerLookingAtMe(this.currentTargetPlayer)) {
@@ -389,13 +389,13 @@ public class Err555Entity extends Monster {
                     this.tryTriggerJumpscare(level); // Ataque episódico
                 }
                 // Intento de asomarse cada 20 ticks
-                if (this.stalkTimer % 20 == 0) {
+                if (this.stalkTimer % PEEK_CHECK_INTERVAL == 0) {
                     // The peek roll is 15 in 100000 per check, so 150 checks in a full stint give
                     // about a 2.25% chance.
                     this.tryPeekBehindPlayer(level);
                 }
                 // Comprobación de estancia subterránea cada 100 ticks
-                if (this.stalkTimer % 100 == 0) {
+                if (this.stalkTimer % CAVE_CHECK_INTERVAL == 0) {
                     this.handleUndergroundStalking(level);
                 }
                 // The limit is strict, so the retreat happens at stalkTimer 3001. After the sleep
@@ -437,7 +437,7 @@ public class Err555Entity extends Monster {
             // Alternar estado de puertas
             if (state.m_204336_(BlockTags.f_13103_) && state.m_61138_(DoorBlock.f_52727_)) {
                 level.m_7731_(this.currentPOI,
-                        state.m_61124_(DoorBlock.f_52727_, !(Boolean) state.m_61143_(DoorBlock.f_52727_)), 3);
+                        state.m_61124_(DoorBlock.f_52727_, !state.m_61143_(DoorBlock.f_52727_)), 3);
                 // The sound is chosen from state, which was read before the toggle, so it reflects
                 // the door's old open value.
                 level.m_5594_(null, this.currentPOI,
@@ -446,7 +446,7 @@ public class Err555Entity extends Monster {
             }
         } else {
             // Sonidos ambientales sospechosos
-            SoundEvent son = this.f_19796_.m_188499_() ? SoundEvents.f_12320_ : SoundEvents.f_11992_;
+            SoundEvent sound = this.f_19796_.m_188499_() ? SoundEvents.f_12320_ : SoundEvents.f_11992_;
             // The full 3D look vector is used, so the horizontal offset shrinks as the player
             // looks up or down. At 3.0 blocks and a 60-degree pitch the sound lands only 1.5
             // blocks behind.
@@ -454,7 +454,7 @@ public class Err555Entity extends Monster {
             // Sonido detrás del jugador
             double x = this.currentTargetPlayer.m_20185_() - look.f_82479_ * 3.0;
             double z = this.currentTargetPlayer.m_20189_() - look.f_82481_ * 3.0;
-            level.m_6263_(null, x, this.currentTargetPlayer.m_20186_(), z, son, SoundSource.HOSTILE, 0.6F, 0.8F);
+            level.m_6263_(null, x, this.currentTargetPlayer.m_20186_(), z, sound, SoundSource.HOSTILE, 0.6F, 0.8F);
         }
     }
 

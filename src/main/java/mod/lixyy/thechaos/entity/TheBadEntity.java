@@ -46,7 +46,7 @@ public class TheBadEntity extends Monster {
 	 * that has a player within range. If no player is in range then, it stays null and the mob
 	 * does not move during the flee phase.
 	 */
-	private net.minecraft.world.phys.Vec3 escapeDirection = null;
+	private net.minecraft.world.phys.Vec3 escapePoint = null;
 
     public final AnimationState idleAnimationState = new AnimationState();
     public final AnimationState hunterAnimationState = new AnimationState();
@@ -139,7 +139,7 @@ public class TheBadEntity extends Monster {
 			// A null UUID, which is the default until setTargetPlayer runs, means this goal never
 			// starts.
 			if (this.mob.assignedTargetUuid == null) return false;
-			net.minecraft.world.entity.player.Player p = this.mob.m_9236_().m_46003_(this.mob.assignedTargetUuid);
+			Player p = this.mob.m_9236_().m_46003_(this.mob.assignedTargetUuid);
 			// A player that fails any of these checks yields false, which leaves targeting to the
 			// priority 2 goal.
 			if (p != null && p.m_6084_() && !p.m_5833_() && !p.m_7500_()) {
@@ -203,7 +203,7 @@ public class TheBadEntity extends Monster {
                 // --- 假靶形逃跑逻辑 ---
                 fakeSpawnTicks++;
                 
-                net.minecraft.world.entity.player.Player closestPlayer = this.m_9236_().m_45930_(this, 32.0D);
+                Player closestPlayer = this.m_9236_().m_45930_(this, 32.0D);
                 
                 // Ticks 1 to 60 stare, ticks 61 to 120 flee, and removal happens on tick 121.
                 if (fakeSpawnTicks <= 60) {
@@ -216,15 +216,15 @@ public class TheBadEntity extends Monster {
                 } 
                 else if (fakeSpawnTicks <= 120) {
                     // 接下来 3 秒：背离玩家逃跑
-                    if (escapeDirection == null && closestPlayer != null) {
+                    if (escapePoint == null && closestPlayer != null) {
                         // The offset points away from the player and is scaled to 16 blocks
                         // horizontally with y unchanged. A unit offset of (1, 0, 0) puts the point
                         // 16 blocks further along x.
                         net.minecraft.world.phys.Vec3 diff = this.m_20182_().m_82546_(closestPlayer.m_20182_()).m_82541_();
-                        escapeDirection = this.m_20182_().m_82520_(diff.f_82479_ * 16.0D, 0.0D, diff.f_82481_ * 16.0D);
+                        escapePoint = this.m_20182_().m_82520_(diff.f_82479_ * 16.0D, 0.0D, diff.f_82481_ * 16.0D);
                     }
-                    if (escapeDirection != null) {
-                        this.m_21573_().m_26519_(escapeDirection.f_82479_, escapeDirection.f_82480_, escapeDirection.f_82481_, 1.6D);
+                    if (escapePoint != null) {
+                        this.m_21573_().m_26519_(escapePoint.f_82479_, escapePoint.f_82480_, escapePoint.f_82481_, 1.6D);
                     }
                 } 
                 else {
@@ -279,7 +279,7 @@ public class TheBadEntity extends Monster {
 	}
 
 	@Override
-	public void m_6667_(net.minecraft.world.damagesource.DamageSource cause) {
+	public void m_6667_(DamageSource cause) {
         super.m_6667_(cause);
         // This runs only on the server, so the scream and the ban flag come from the server side.
         // The ban flag is set to true on every death, whatever the cause.

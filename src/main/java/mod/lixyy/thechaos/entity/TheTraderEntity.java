@@ -72,7 +72,7 @@ public class TheTraderEntity extends Monster {
      * tick handler while no live trader exists there. 36000 ticks is 30 minutes at 20 ticks per
      * second.
      */
-    private java.util.UUID jumpscarePlayerUUID = null;public static int ticksUntilNextSpawn = 36000; // Démarrage à 30 min
+    private UUID jumpscarePlayerUUID = null;public static int ticksUntilNextSpawn = 36000; // Démarrage à 30 min
 	// --- SYSTÈME DE SPAWN CINÉMATIQUE ---
     private int spawnSequenceTicks = 0;
     /**
@@ -139,7 +139,7 @@ public class TheTraderEntity extends Monster {
 		this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.2D, false) {
 			@Override
 			protected double m_6639_(LivingEntity entity) {
-				return (double)(this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 			@Override
 			public boolean m_8036_() {
@@ -218,7 +218,7 @@ public class TheTraderEntity extends Monster {
 					}
 				}
 				
-				Player target = (Player) server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
+				Player target = server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
 				if (target instanceof ServerPlayer sp) {
 					// The effect starts on tick 1 and is removed early at tick 40, before its 80
 					// ticks end.
@@ -256,8 +256,8 @@ public class TheTraderEntity extends Monster {
 						// faces +Z: a trader straight along +Z gives atan2 = 90 and yaw 0, and one
 						// along +X gives -90. Pitch is negated because negative pitch looks up, so
 						// dy = 1 over a horizontal distance of 1 gives -45.
-						float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
-						float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / 3.141592653589793D);
+						float yaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
+						float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
 						
 						sp.m_146926_(pitch);
 						sp.m_146922_(yaw);
@@ -282,7 +282,7 @@ public class TheTraderEntity extends Monster {
 			// =========================================================
 			// LOGIQUE NORMALE DU TRADER (POURSUITE, VERROUILLAGE)
 			// =========================================================
-			Player target = (Player) server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
+			Player target = server.m_46003_(this.targetPlayerUUID != null ? this.targetPlayerUUID : new UUID(0L, 0L));
 			// If the quest player is not in this level, everything below stops, so both countdowns
 			// pause until they return.
 			if (!(target instanceof ServerPlayer player)) return;
@@ -290,8 +290,8 @@ public class TheTraderEntity extends Monster {
 			double dx = player.m_20185_() - this.m_20185_();
 			double dz = player.m_20189_() - this.m_20189_();
 			double dy = (player.m_20186_() + player.m_20192_()) - (this.m_20186_() + this.m_20192_());
-			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
-			float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / 3.141592653589793D);
+			float yaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
+			float pitch = (float)-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
 			
 			this.f_20885_ = yaw;
 			this.m_146926_(pitch);
@@ -312,17 +312,17 @@ public class TheTraderEntity extends Monster {
 			// chasing then resumes.
 			if (this.jumpscareTicks > 0 && this.jumpscarePlayerUUID != null) {
 				this.jumpscareTicks--;
-				Player jp = (Player) server.m_46003_(this.jumpscarePlayerUUID);
+				Player jp = server.m_46003_(this.jumpscarePlayerUUID);
 				if (jp instanceof ServerPlayer sp) {
 					sp.m_20334_(0.0D, 0.0D, 0.0D);
 					double dx2 = this.m_20185_() - sp.m_20185_(); double dz2 = this.m_20189_() - sp.m_20189_(); double dy2 = (this.m_20186_() + this.m_20192_()) - (sp.m_20186_() + sp.m_20192_());
 					double horizontalDist2 = Math.sqrt(dx2 * dx2 + dz2 * dz2);
-					float y2 = (float)(Math.atan2(dz2, dx2) * 180.0D / 3.141592653589793D) - 90.0f;
-					float p2 = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / 3.141592653589793D);
-					sp.m_146926_(p2); sp.m_146922_(y2); 
+					float lookYaw = (float)(Math.atan2(dz2, dx2) * 180.0D / Math.PI) - 90.0f;
+					float lookPitch = (float)-(Math.atan2(dy2, horizontalDist2) * 180.0D / Math.PI);
+					sp.m_146926_(lookPitch); sp.m_146922_(lookYaw); 
 					if (this.jumpscareTicks % 6 == 0) sp.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 12, 0, false, false));
 					if (this.jumpscareTicks == 30) {
-						server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), (net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.bell.use")), SoundSource.MASTER, 3.0f, 0.2f); server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), SoundEvents.f_12557_, SoundSource.MASTER, 2.0f, 0.5f);        }
+						server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.bell.use")), SoundSource.MASTER, 3.0f, 0.2f); server.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), SoundEvents.f_12557_, SoundSource.MASTER, 2.0f, 0.5f);        }
 					server.m_8767_(ParticleTypes.f_123746_, sp.m_20185_(), sp.m_20186_() + 1.2, sp.m_20189_(), 5, 0.3D, 0.3D, 0.3D, 0.05D);
 					if (this.jumpscareTicks == 1) { sp.m_21195_(MobEffects.f_19610_); sp.m_6469_(this.m_269291_().m_269333_(this), 40.0f); this.despawnTrader(server); }
 				}
@@ -377,8 +377,8 @@ public class TheTraderEntity extends Monster {
 		net.minecraft.resources.ResourceKey<Level> currentDimension = player.m_284548_().m_46472_();
 		long worldTicks = player.m_284548_().m_46467_();
 		
-		java.util.List<Item> selectedItems;
-		java.util.List<EntityType<?>> selectedMobs;
+		List<Item> selectedItems;
+		List<EntityType<?>> selectedMobs;
 		
 		int difficultyTier = 0; // 0: Facile, 1: Moyen, 2: Difficile
 		
@@ -408,7 +408,7 @@ public class TheTraderEntity extends Monster {
 			this.targetItem = selectedItems.get(this.f_19796_.m_188503_(selectedItems.size()));
 			this.targetItemName = this.targetItem.m_41466_().getString();
 			player.m_213846_(Component.m_237113_("§8[???] §7" + this.targetItemName + ". Bring it to me."));
-			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), net.minecraft.sounds.SoundEvent.m_262824_(new net.minecraft.resources.ResourceLocation("thechaos", "giveme")), net.minecraft.sounds.SoundSource.MASTER, 2.5f, 1.0f);
+			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvent.m_262824_(new ResourceLocation("thechaos", "giveme")), SoundSource.MASTER, 2.5f, 1.0f);
 		} else {
 			this.currentQuestType = QuestType.HUNT;
 			this.targetMobType = selectedMobs.get(this.f_19796_.m_188503_(selectedMobs.size()));
@@ -422,7 +422,7 @@ public class TheTraderEntity extends Monster {
 			// The id path is appended to "kill"; a mob with no such sound in the mod's namespace
 			// plays nothing recognisable.
 			String mobId = ForgeRegistries.ENTITY_TYPES.getKey(this.targetMobType).m_135815_();
-			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), net.minecraft.sounds.SoundEvent.m_262824_(new net.minecraft.resources.ResourceLocation("thechaos", "kill" + mobId)), net.minecraft.sounds.SoundSource.MASTER, 2.5f, 1.0f);
+			player.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvent.m_262824_(new ResourceLocation("thechaos", "kill" + mobId)), SoundSource.MASTER, 2.5f, 1.0f);
 		}
 	}
 
@@ -445,7 +445,7 @@ public class TheTraderEntity extends Monster {
 		// Yaw is recomputed after the teleport so the trader faces the player from its new spot.
 		double dx = player.m_20185_() - this.m_20185_();
 		double dz = player.m_20189_() - this.m_20189_();
-		float newYaw = (float)(Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0f;
+		float newYaw = (float)(Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0f;
 		this.m_146922_(newYaw); this.f_20885_ = newYaw; this.f_20883_ = newYaw; 
 		
 		server.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11852_, SoundSource.MASTER, 1.5f, 0.5f);
@@ -527,8 +527,8 @@ public class TheTraderEntity extends Monster {
 
 	@Override public MobType m_6336_() { return MobType.f_21640_; } 
 	@Override public double m_6049_() { return -0.35; }
-	@Override public SoundEvent m_7975_(DamageSource ds) { return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.hurt")); }
-	@Override public SoundEvent m_5592_() { return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death")); }
+	@Override public SoundEvent m_7975_(DamageSource ds) { return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.hurt")); }
+	@Override public SoundEvent m_5592_() { return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death")); }
 
 	public static void init() {
 		SpawnPlacements.m_21754_(ThechaosModEntities.THE_TRADER.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
@@ -563,14 +563,14 @@ public class TheTraderEntity extends Monster {
 		
 		ServerPlayer target = specificPlayer;
 		if (target == null) {
-			java.util.List<ServerPlayer> players = world.m_6907_();
+			List<ServerPlayer> players = world.m_6907_();
 			if (players.isEmpty()) return false;
 			int idx = world.m_213780_().m_188503_(players.size()); 
 			target = players.get(idx);
 		}
 		
 		if (ThechaosModEntities.THE_TRADER.get() != null) {
-			TheTraderEntity trader = (TheTraderEntity) ThechaosModEntities.THE_TRADER.get().m_20615_(world);
+			TheTraderEntity trader = ThechaosModEntities.THE_TRADER.get().m_20615_(world);
 			if (trader != null) {
 				trader.m_7678_(target.m_20185_(), target.m_20186_(), target.m_20189_(), target.m_146908_(), 0.0f);
 				world.m_7967_(trader);
@@ -664,7 +664,7 @@ public class TheTraderEntity extends Monster {
 				.then(Commands.m_82127_("force")
 					.requires(source -> source.m_6761_(2)) // Nécessite les droits OP
 					.executes(context -> {
-						net.minecraft.world.entity.Entity executor = context.getSource().m_81373_(); // getEntity()
+						Entity executor = context.getSource().m_81373_(); // getEntity()
 						if (executor instanceof ServerPlayer sp) {
 							boolean success = attemptSpawnTrader((ServerLevel) sp.m_9236_(), sp);
 							if (success) {
