@@ -108,7 +108,7 @@ public class Err555ClientEffects {
     }
 
     /**
-     * Static client state shared by all handlers below; the stare fields are reset together at 361
+     * Static client state shared by all handlers below; the stare fields are reset together
      * when the stare breaks.
      */
     private static int clientStareTicks = 0;
@@ -151,7 +151,7 @@ public class Err555ClientEffects {
         // Scan local entity list for active Err5552Entity sources
         Err5552Entity activeEntity = null;
         // The box is a cube, so its corners reach about 83 blocks (48 * sqrt 3); the distance
-        // check at 234 clips this to a 48-block sphere. Only the first match is used.
+        // check below clips this to a 48-block sphere. Only the first match is used.
         for (Entity e : mc.f_91073_.m_45933_(mc.f_91074_, mc.f_91074_.m_20191_().m_82400_(48.0))) {
             if (e instanceof Err5552Entity err) {
                 activeEntity = err;
@@ -263,7 +263,7 @@ public class Err555ClientEffects {
         if (activeBlinker != null && activeBlinker.isInPlayerFOV(mc.f_91074_)) {
             // 50% chance per stare that the camera gets forced
             if (!staredBefore) {
-                // Rolled once per unbroken stare; the flags are cleared at 361 as soon as the
+                // Rolled once per unbroken stare; the flags are cleared as soon as the
                 // blinker leaves view.
                 willForceStare = mc.f_91073_.f_46441_.m_188501_() < 0.5f;
                 staredBefore = true;

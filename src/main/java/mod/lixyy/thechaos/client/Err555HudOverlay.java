@@ -207,8 +207,8 @@ public class Err555HudOverlay {
 
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
         EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
-        // This dispatcher setting is switched off only for this draw and restored at 591, after
-        // the flush at 589. Keep the two calls paired.
+        // This dispatcher setting is switched off only for this draw and restored after the
+        // flush below. Keep the two calls paired.
         dispatcher.m_114468_(false);
 
         // render the mob at full brightness
