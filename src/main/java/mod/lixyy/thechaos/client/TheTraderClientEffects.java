@@ -162,7 +162,7 @@ public class TheTraderClientEffects {
             sizePop = 1.18f; 
         }
 
-        // "Purely aesthetic": scaled noticeably larger, but adaptive
+        // Scaled noticeably larger than the projected size, which it still follows
         float baseW = pixelWidth * 1.35f * focusScaleModifier * sizePop;
         float baseH = pixelHeight * 1.15f * focusScaleModifier * sizePop;
 
@@ -181,8 +181,7 @@ public class TheTraderClientEffects {
         // Tilt is 3.5° to 6.5°.
         float amateurTilt = 5.0f + (keyframeRand.nextFloat() - 0.5f) * 3.0f;
 
-        // 3. Render BLACK Square (Purely Aesthetic)
-        // ABSOLUTELY NO TEXT
+        // 3. Render the black square, with no text
         PoseStack pose = guiGraphics.m_280168_();
 
         pose.m_85836_();
