@@ -211,7 +211,7 @@ public class TheBadHudOverlay {
         gfx.m_280168_().m_252781_(Axis.f_252403_.m_252977_(180));
         
         // Set red tint
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 0.05F, 0.05F, 1.0F);
+        RenderSystem.setShaderColor(1.0F, 0.05F, 0.05F, 1.0F);
         
         // Run the idle animation and keep the hunter animation stopped
         entity.idleAnimationState.m_216982_(entity.f_19797_);
@@ -222,7 +222,7 @@ public class TheBadHudOverlay {
         // Restored after the draw so this change does not outlast the call.
         dispatcher.m_114468_(false);
         
-        com.mojang.blaze3d.systems.RenderSystem.runAsFancy(() -> {
+        RenderSystem.runAsFancy(() -> {
             dispatcher.m_114384_(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f, gfx.m_280168_(), gfx.m_280091_(), 15728880);
         });
         // Kept ahead of the dispatcher restore and colour reset below, so the tinted state covers
@@ -230,7 +230,7 @@ public class TheBadHudOverlay {
         gfx.m_280091_().m_109911_();
         
         dispatcher.m_114468_(true);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 
         gfx.m_280168_().m_85849_();
     }
