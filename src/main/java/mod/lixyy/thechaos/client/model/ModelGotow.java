@@ -265,7 +265,6 @@ public class ModelGotow<T extends Entity> extends EntityModel<T> {
 		// on the other.
 		this.LeftLeg.f_104203_ = Mth.m_14089_(limbSwing * 1.0F) * -1.0F * limbSwingAmount;
 		this.RighLeg.f_104203_ = Mth.m_14089_(limbSwing * 1.0F) * 1.0F * limbSwingAmount;
-		// (float)0.6662 and 0.6662F give the same float, so the two arm rates match exactly.
-		this.LeftArm.f_104203_ = Mth.m_14089_(limbSwing * (float)0.6662) * limbSwingAmount;
+		this.LeftArm.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F) * limbSwingAmount;
 	}
 }
