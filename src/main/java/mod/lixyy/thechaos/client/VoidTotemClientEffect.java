@@ -113,7 +113,6 @@ public class VoidTotemClientEffect implements BlockEntityRenderer<BlockEntity> {
         // Turning by 180 minus the camera yaw keeps the single flat quad facing the viewer.
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - cameraYaw));
 
-        long ticks = player.f_19797_;
         ThreadLocalRandom random = ThreadLocalRandom.current();
 
         float halfW = BASE_WIDTH * 0.5f;
