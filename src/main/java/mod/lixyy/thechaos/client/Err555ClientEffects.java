@@ -281,7 +281,7 @@ public class Err555ClientEffects {
                 }
                 
                 // scale camera pull strength over time
-                float progressMultiplier = Math.min(3.5f, (float) (clientStareTicks - 200) / 15.0f);
+                float progressMultiplier = Math.min(3.5f, (clientStareTicks - 200) / 15.0f);
                 float tugYaw = cameraPullYaw * progressMultiplier;
                 float tugPitch = cameraPullPitch * progressMultiplier;
 

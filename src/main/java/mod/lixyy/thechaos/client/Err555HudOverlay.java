@@ -73,7 +73,7 @@ public class Err555HudOverlay {
             if (despawnTimer <= 45 && despawnTimer > 0) {
                 if (despawnTimer > 20) {
                     // FADE IN FROM ZERO (Tick 45 down to 20)
-                    opacity = (float) (45 - despawnTimer) / 25.0f;
+                    opacity = (45 - despawnTimer) / 25.0f;
                 } else if (despawnTimer > 10) {
                     // FULL BLACK (Tick 20 down to 10)
                     opacity = 1.0f;
